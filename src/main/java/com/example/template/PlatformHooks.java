@@ -3,7 +3,6 @@ package com.example.template;
 import com.example.template.fabric.PlatformHooksImpl;
 
 import dev.architectury.injectables.annotations.ExpectPlatform;
-import dev.architectury.injectables.annotations.ExpectPlatform$Transformed;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_2680;
@@ -14,7 +13,7 @@ import net.minecraft.class_2680;
  */
 public class PlatformHooks {
     @ExpectPlatform
-    @ExpectPlatform$Transformed
+    @ExpectPlatform.Transformed
     public static void registerBreakSpeed(BreakSpeedHandler handler) {
         // 各平台在 *Impl 类中提供实际实现
         PlatformHooksImpl.registerBreakSpeed(handler);

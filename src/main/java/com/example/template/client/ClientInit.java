@@ -15,6 +15,7 @@ public class ClientInit {
         ArmorTooltipHandler.init();
         ToolTooltipHandler.init();
         AttributeMergeTooltipHandler.init();
+        EmeraldUpgradeTooltipHandler.init();
         ClientInputHandler.init();
         
         MenuRegistry.registerScreenFactory(ModMenuTypes.FORGING_TABLE_MENU.get(), (menu, inventory, title) -> {

@@ -3,6 +3,7 @@ package com.example.template.mixin;
 import com.example.template.CommonClass;
 import com.example.template.extension.EntityExtension;
 import com.example.template.extension.PlayerExtension;
+import com.example.template.fabric.PlatformHooksImpl;
 import com.example.template.talent.TalentData;
 import com.example.template.talent.TalentType;
 import com.example.template.tool.ToolLeveling;
@@ -109,11 +110,8 @@ public class MixinPlayer implements PlayerExtension {
             }
         }
 
-        // Haste Talent
-        float hasteBonus = TalentData.getTalentValue(player, TalentType.HASTE);
-        if (hasteBonus > 0) {
-            newSpeed *= (1.0f + hasteBonus);
-        }
+        // Reinforcement and Haste Talent, through the handlers registered with PlatformHooks
+        newSpeed = PlatformHooksImpl.getBreakSpeed(player, state, newSpeed);
 
         // Ultimate Miner
         if (TalentData.hasTalent(player, TalentType.ULTIMATE_MINER)) {

@@ -2666,7 +2666,7 @@ public class TalentEventHandler {
             // 清理标记和状态
             nbt.method_10551("LastMarkedEnemyId");
             // 清理技能数据
-            nbt.method_10551("SoulEaterBonus");
+            nbt.method_10551("SoulEaterRevives");
             nbt.method_10551("SoulEaterTime");
             nbt.method_10551("ValkyrieFlyTime");
             nbt.method_10551("ValkyrieFlyCD");

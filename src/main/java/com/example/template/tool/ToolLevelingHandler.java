@@ -26,7 +26,7 @@ public class ToolLevelingHandler {
         BlockEvent.BREAK.register((level, pos, state, player, xp) -> {
             if (level.field_9236) return EventResult.pass();
             
-            if (player instanceof class_3222 serverPlayer) {
+            if (((Object) player) instanceof class_3222 serverPlayer) {
                 class_1799 mainHand = serverPlayer.method_6047();
 
                 // --- 终极矿工：25%几率翻倍掉落 ---

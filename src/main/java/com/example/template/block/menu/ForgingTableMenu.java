@@ -74,22 +74,7 @@ public class ForgingTableMenu extends class_1703 {
     }
 
     private void updateResult() {
-        class_1799 toolStack = this.blockEntity.method_5438(0);
-        class_1799 modStone = this.blockEntity.method_5438(1);
-        class_1799 luckyStone = this.blockEntity.method_5438(2);
-        
-        if (toolStack.method_7960() || modStone.method_7960()) {
-            this.blockEntity.method_5447(3, class_1799.field_8037);
-        } else {
-            class_1799 result = CommonClass.getForgingPreview(toolStack, modStone, luckyStone);
-            if (!result.method_7960()) {
-                if (this.blockEntity.method_5438(3).method_7960()) {
-                    this.blockEntity.method_5447(3, result);
-                }
-            } else {
-                this.blockEntity.method_5447(3, class_1799.field_8037);
-            }
-        }
+        // 输出槽只由 processForgingAction 写入、由玩家取走
         this.method_7623();
     }
 

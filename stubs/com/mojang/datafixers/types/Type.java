@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper Type: the data-fixer type BlockEntityType.Builder.build takes (the mod passes null), not the library.
+package com.mojang.datafixers.types;
+
+public abstract class Type<A> {
+}

@@ -1,0 +1,26 @@
+// Stand-in for Architectury API 9 LootEvent: the loot-table modification event, not the library.
+package dev.architectury.event.events.common;
+
+import dev.architectury.event.Event;
+import dev.architectury.event.EventFactory;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_55;
+import net.minecraft.class_60;
+
+public interface LootEvent {
+    /** Fired for each loot table as it is built; listeners add pools through the context. */
+    Event<ModifyLootTable> MODIFY_LOOT_TABLE = EventFactory.createLoop();
+
+    interface ModifyLootTable {
+        void modifyLootTable(class_60 lootDataManager, class_2960 id, LootTableModificationContext context, boolean builtin);
+    }
+
+    interface LootTableModificationContext {
+        void addPool(class_55 pool);
+
+        default void addPool(class_55.class_56 pool) {
+            addPool(pool.method_355());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Architectury API 9 TickEvent: the server-side tick events the mod listens to, not the library.
+package dev.architectury.event.events.common;
+
+import dev.architectury.event.Event;
+import dev.architectury.event.EventFactory;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_3218;
+
+public interface TickEvent<T> {
+    /** Fired after a server level has ticked. */
+    Event<ServerLevelTick> SERVER_LEVEL_POST = EventFactory.createLoop();
+    /** Fired after a player has ticked. */
+    Event<Player> PLAYER_POST = EventFactory.createLoop();
+
+    void tick(T instance);
+
+    interface LevelTick<T extends class_1937> extends TickEvent<T> {}
+
+    interface ServerLevelTick extends LevelTick<class_3218> {}
+
+    interface Player extends TickEvent<class_1657> {}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 EnderDragonEntity (intermediary class_1510): plain state, not the game.
+package net.minecraft;
+
+public class class_1510 extends class_1308 implements class_1569 {
+    public class_1510(class_1299<? extends class_1510> type, class_1937 world) { super(type, world); }
+    public boolean method_5822() { return false; } // canUsePortals
+}

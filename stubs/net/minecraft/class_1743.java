@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 AxeItem (intermediary class_1743): plain state, not the game.
+package net.minecraft;
+
+public class class_1743 extends class_1766 {
+    public class_1743(class_1832 material, float attackDamage, float attackSpeed, class_1792.class_1793 settings) {
+        super(attackDamage, attackSpeed, material, class_3481.field_33713, settings);
+    }
+}

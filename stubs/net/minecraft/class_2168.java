@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 ServerCommandSource (intermediary class_2168): plain state, not the game; keeps the feedback and errors it is sent.
+package net.minecraft;
+
+import java.util.*;
+import java.util.function.Supplier;
+
+public class class_2168 {
+    private final net.minecraft.server.MinecraftServer server; private final class_3218 world; private final class_1297 entity; private final int level; private final String name;
+    public final List<class_2561> feedback = new ArrayList<>();
+    public final List<class_2561> errors = new ArrayList<>();
+    public class_2168(net.minecraft.server.MinecraftServer server, class_3218 world, class_1297 entity, int level, String name) {
+        this.server = server; this.world = world; this.entity = entity; this.level = level; this.name = name;
+    }
+    public boolean method_9259(int level) { return this.level >= level; } // hasPermissionLevel
+    public void method_9226(Supplier<class_2561> text, boolean broadcastToOps) { feedback.add(text.get()); } // sendFeedback
+    public void method_9213(class_2561 text) { errors.add(text); } // sendError
+    public class_2168 method_9206(int level) { return new class_2168(server, world, entity, level, name); } // withLevel
+    public net.minecraft.server.MinecraftServer method_9211() { return server; } // getServer
+    public class_3218 method_9225() { return world; } // getWorld
+    public class_1297 method_9228() { return entity; } // getEntity
+    public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; } // getPlayer
+    public String method_9214() { return name; } // getName
+    public int getLevel() { return level; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 Chunk (intermediary class_2791): plain state, not the game.
+package net.minecraft;
+
+public abstract class class_2791 {
+    protected final int chunkX, chunkZ; protected class_2806 status;
+    protected class_2791(int chunkX, int chunkZ, class_2806 status) { this.chunkX = chunkX; this.chunkZ = chunkZ; this.status = status; }
+    public int getChunkX() { return chunkX; }
+    public int getChunkZ() { return chunkZ; }
+    public class_2806 method_12009() { return status; } // getStatus
+}

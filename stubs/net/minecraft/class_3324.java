@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.20.1 PlayerManager (intermediary class_3324): plain state, not the game.
+package net.minecraft;
+
+import java.util.*;
+import dev.architectury.event.events.common.PlayerEvent;
+
+public class class_3324 {
+    private final net.minecraft.server.MinecraftServer server;
+    private final List<class_3222> players = new ArrayList<>();
+    public class_3324(net.minecraft.server.MinecraftServer server) { this.server = server; }
+    public net.minecraft.server.MinecraftServer method_14561() { return server; } // getServer
+    public List<class_3222> method_14571() { return Collections.unmodifiableList(players); } // getPlayerList
+    public int method_14574() { return players.size(); } // getCurrentPlayerCount
+    public class_3222 method_14602(UUID uuid) { for (class_3222 p : players) if (uuid.equals(p.method_5667())) return p; return null; } // getPlayer
+    public class_3222 method_14566(String name) { for (class_3222 p : players) if (name.equals(p.method_5477().getString())) return p; return null; } // getPlayer
+    // A player joins: it enters its level and PlayerEvent.PLAYER_JOIN fires.
+    public void method_14570(class_3222 player) { // onPlayerConnect
+        players.add(player);
+        ((class_3218) player.method_37908()).addPlayer(player);
+        PlayerEvent.PLAYER_JOIN.invoker().join(player);
+    }
+    public void method_14611(class_3222 player) { players.remove(player); player.method_37908().removeEntity(player); } // remove
+    // Respawn: a new player in the overworld at its spawn, restoreFrom(old, alive), then PLAYER_CLONE and PLAYER_RESPAWN.
+    public class_3222 method_14556(class_3222 old, boolean alive) { // respawnPlayer
+        players.remove(old);
+        old.method_37908().removeEntity(old);
+        class_3218 world = server.method_30002();
+        class_3222 player = new class_3222(server, world, old.method_7334());
+        player.method_14203(old, alive);
+        class_2338 spawn = world.method_43126();
+        player.method_5808(spawn.method_10263() + 0.5, spawn.method_10264(), spawn.method_10260() + 0.5, 0.0f, 0.0f);
+        PlayerEvent.PLAYER_CLONE.invoker().clone(old, player, alive);
+        world.addPlayer(player);
+        players.add(player);
+        PlayerEvent.PLAYER_RESPAWN.invoker().respawn(player, alive);
+        return player;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft 1.20.1 ClickableWidget (intermediary class_339): plain state, not the game.
+package net.minecraft;
+
+public abstract class class_339 implements class_4068, class_364, class_6379 {
+    protected int field_22758; // width
+    protected int field_22759; // height
+    private int field_22760; // x
+    private int field_22761; // y
+    private class_2561 field_22754; // message
+    protected boolean field_22762; // hovered
+    public boolean field_22763 = true; // active
+    public boolean field_22764 = true; // visible
+    private boolean focused;
+
+    public class_339(int x, int y, int width, int height, class_2561 message) {
+        this.field_22760 = x; this.field_22761 = y; this.field_22758 = width; this.field_22759 = height; this.field_22754 = message;
+    }
+
+    public int method_46426() { return field_22760; } // getX
+    public int method_46427() { return field_22761; } // getY
+    public void method_46421(int x) { field_22760 = x; } // setX
+    public void method_46419(int y) { field_22761 = y; } // setY
+    public void method_48229(int x, int y) { field_22760 = x; field_22761 = y; } // setPosition
+    public int method_25368() { return field_22758; } // getWidth
+    public int method_25364() { return field_22759; } // getHeight
+    public void method_25358(int width) { field_22758 = width; } // setWidth
+    public class_2561 method_25369() { return field_22754; } // getMessage
+    public void method_25355(class_2561 message) { field_22754 = message; } // setMessage
+
+    @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        if (!field_22764) return;
+        field_22762 = method_25405(mouseX, mouseY);
+        method_48579(context, mouseX, mouseY, delta);
+    }
+    protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) { } // renderButton
+
+    public void method_25348(double mouseX, double mouseY) { } // onClick
+    protected boolean method_25351(int button) { return button == 0; } // isValidClickButton
+    protected boolean method_25361(double mouseX, double mouseY) { return field_22763 && field_22764 && method_25405(mouseX, mouseY); } // clicked
+
+    @Override public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (field_22763 && field_22764 && method_25351(button) && method_25361(mouseX, mouseY)) {
+            method_25348(mouseX, mouseY);
+            return true;
+        }
+        return false;
+    }
+    @Override public boolean method_25405(double mouseX, double mouseY) {
+        return field_22763 && field_22764 && mouseX >= field_22760 && mouseY >= field_22761 && mouseX < field_22760 + field_22758 && mouseY < field_22761 + field_22759;
+    }
+    @Override public void method_25365(boolean focused) { this.focused = focused; }
+    @Override public boolean method_25370() { return focused; }
+    public boolean method_25367() { return field_22762 || focused; } // isSelected
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 StructurePlacementData (intermediary class_3492): plain state, not the game.
+package net.minecraft;
+
+public class class_3492 {
+    private boolean ignoreEntities;
+    public class_3492 method_15133(boolean ignore) { ignoreEntities = ignore; return this; } // setIgnoreEntities
+    public boolean method_15135() { return ignoreEntities; } // shouldIgnoreEntities
+}

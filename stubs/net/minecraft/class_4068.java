@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 Drawable (intermediary class_4068): plain state, not the game.
+package net.minecraft;
+
+public interface class_4068 {
+    void method_25394(class_332 context, int mouseX, int mouseY, float delta); // render
+}

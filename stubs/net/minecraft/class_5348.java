@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 StringVisitable (intermediary class_5348): plain state, not the game.
+package net.minecraft;
+
+import java.util.*;
+
+public interface class_5348 {
+    String getString();
+    static class_5348 method_29430(String s) { return () -> s; } // plain
+}

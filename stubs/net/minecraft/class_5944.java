@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 ShaderProgram (intermediary class_5944): plain state, not the game; nothing is drawn.
+package net.minecraft;
+
+public class class_5944 {
+    private final String name;
+    public class_5944(String name) { this.name = name; }
+    public String method_35787() { return name; } // getName
+}

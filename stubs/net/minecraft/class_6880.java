@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1 RegistryEntry (intermediary class_6880): plain state, not the game.
+package net.minecraft;
+
+import java.util.*;
+
+public interface class_6880<T> {
+    T comp_349(); // value
+    Optional<class_5321<T>> method_40230(); // getKey
+    default boolean method_40220(class_6862<T> tag) { return tag.contains(comp_349()); } // isIn
+    default boolean method_40225(class_5321<T> key) { return method_40230().map(key::equals).orElse(false); } // matchesKey
+    default boolean method_40226(class_2960 id) { return method_40230().map(k -> k.method_29177().equals(id)).orElse(false); } // matchesId
+    static <T> class_6880<T> method_40223(T value) { return new class_6883<>(null, value); } // of (direct)
+
+    public static class class_6883<T> implements class_6880<T> { // Reference
+        private final class_5321<T> key;
+        private final T value;
+        public class_6883(class_5321<T> key, T value) { this.key = key; this.value = value; }
+        public T comp_349() { return value; }
+        public Optional<class_5321<T>> method_40230() { return Optional.ofNullable(key); }
+        public class_5321<T> method_40237() { return key; } // registryKey
+        @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
+    }
+}
