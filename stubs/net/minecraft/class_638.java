@@ -13,5 +13,10 @@ public class class_638 extends class_1937 {
 
     public class_310 client() { return field_3729; }
 
+    /** The server level this client level shows (the stand-in's chunk sync); null when none is attached. */
+    public class_1937 mirror;
+    @Override public class_2680 method_8320(class_2338 pos) { return mirror != null ? mirror.method_8320(pos) : super.method_8320(pos); } // getBlockState
+    @Override public class_2586 method_8321(class_2338 pos) { return mirror != null ? mirror.method_8321(pos) : super.method_8321(pos); } // getBlockEntity
+
     @Override public String toString() { return "ClientLevel[" + method_27983() + "]"; }
 }
