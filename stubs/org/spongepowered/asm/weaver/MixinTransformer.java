@@ -60,6 +60,7 @@ final class MixinTransformer implements ClassFileTransformer {
             if (mixins != null) for (MixinInfo m : mixins) new MixinApplier(m, node).apply();
             ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
             node.accept(writer);
+            if (mixins != null) System.out.println("[Mixin] applied " + mixins.stream().map(m -> m.name().substring(m.name().lastIndexOf('/') + 1)).toList() + " to " + className.replace('/', '.'));
             return writer.toByteArray();
         } catch (Throwable t) {
             System.err.println("[Mixin] could not apply mixins to " + className.replace('/', '.') + "; it loads unchanged:");
