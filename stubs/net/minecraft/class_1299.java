@@ -24,6 +24,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1684> field_6082 = register("ender_pearl", class_1684::new, 0.25f, 0.25f, 0.2125f, false); // ENDER_PEARL
     public static final class_1299<class_1686> field_6045 = register("potion", class_1686::new, 0.25f, 0.25f, 0.2125f, false); // POTION
     public static final class_1299<class_1685> TRIDENT = register("trident", class_1685::new, 0.5f, 0.5f, 0.13f, false);
+    public static final class_1299<class_1452> field_6093 = register("pig", class_1452::new, 0.9f, 0.9f, 0.765f, false).attrs(living().put(class_5134.field_23716, 10.0).put(class_5134.field_23719, 0.25)); // PIG
 
     private final class_2960 id; private final class_4049<T> factory;
     private final float width, height, eyeHeight; private final boolean fireImmune;

@@ -32,6 +32,7 @@ public class class_1802 {
     public static final class_1792 field_8719 = blockItem("zombie_head", new class_1792.class_1793().method_7894(class_1814.field_8907)); // ZOMBIE_HEAD
     public static final class_1792 field_8712 = blockItem("dragon_head", new class_1792.class_1793().method_7894(class_1814.field_8904)); // DRAGON_HEAD
     public static final class_1792 field_8840 = blockItem("dragon_egg", new class_1792.class_1793().method_7894(class_1814.field_8904)); // DRAGON_EGG
+    public static final class_1792 field_8599 = blockItem("iron_ore", new class_1792.class_1793()); // IRON_ORE (its block drops it: the stand-in's block tables drop the block's item)
     public static final class_1792 field_8620 = item("iron_ingot", new class_1792(new class_1792.class_1793())); // IRON_INGOT
     public static final class_1792 field_8695 = item("gold_ingot", new class_1792(new class_1792.class_1793())); // GOLD_INGOT
     public static final class_1792 field_8477 = item("diamond", new class_1792(new class_1792.class_1793())); // DIAMOND

@@ -7,6 +7,7 @@ import dev.architectury.event.events.common.PlayerEvent;
 public class class_3324 {
     private final net.minecraft.server.MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
+    private final Map<UUID, class_2487> savedPlayers = new HashMap<>(); // the world's playerdata: a leaving player's NBT, read back when it joins again
     public class_3324(net.minecraft.server.MinecraftServer server) { this.server = server; }
     public net.minecraft.server.MinecraftServer method_14561() { return server; } // getServer
     public List<class_3222> method_14571() { return Collections.unmodifiableList(players); } // getPlayerList
@@ -15,11 +16,13 @@ public class class_3324 {
     public class_3222 method_14566(String name) { for (class_3222 p : players) if (name.equals(p.method_5477().getString())) return p; return null; } // getPlayer
     // A player joins: it enters its level and PlayerEvent.PLAYER_JOIN fires.
     public void method_14570(class_3222 player) { // onPlayerConnect
+        class_2487 saved = savedPlayers.get(player.method_5667());
+        if (saved != null) player.method_5651(saved.method_10553()); // loadPlayerData
         players.add(player);
         ((class_3218) player.method_37908()).addPlayer(player);
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
     }
-    public void method_14611(class_3222 player) { players.remove(player); player.method_37908().removeEntity(player); } // remove
+    public void method_14611(class_3222 player) { savedPlayers.put(player.method_5667(), player.method_5647(new class_2487())); players.remove(player); player.method_37908().removeEntity(player); } // remove
     // Respawn: a new player in the overworld at its spawn, restoreFrom(old, alive), then PLAYER_CLONE and PLAYER_RESPAWN.
     public class_3222 method_14556(class_3222 old, boolean alive) { // respawnPlayer
         players.remove(old);

@@ -164,11 +164,13 @@ public class CommonClass {
                 return;
             }
         }
+        // 先记下是否为不殆玉：最后一块石头用掉后物品栈为空，isOf 不再成立
+        boolean godStone = stone.method_31574(ModItems.GOD_REINFORCEMENT_STONE.get());
         if (!player.method_31549().field_7477) {
             stone.method_7934(1);
         }
         int currentSuccessRate = getReinforcementSuccessRate(target, currentLevel);
-        if (stone.method_31574(ModItems.GOD_REINFORCEMENT_STONE.get())) {
+        if (godStone) {
             currentSuccessRate = 100;
             player.method_7353(class_2561.method_43470("\u00a76\u4e0d\u6b86\u7389\u5df2\u751f\u6548\uff01100% \u6210\u529f\uff01"), false);
         }

@@ -102,6 +102,7 @@ public final class KnotClient {
             client.field_1687 = world;
             p.method_51502(world);
         }
+        if (player.field_7512 == player.field_7498 && p.field_7512 != p.field_7498) p.method_3137(); // the server closed the menu
         p.method_5808(player.method_23317(), player.method_23318(), player.method_23321(), player.method_36454(), player.method_36455());
         class_1661 from = player.method_31548(), to = p.method_31548();
         for (int i = 0; i < from.method_5439(); i++) to.method_5447(i, from.method_5438(i).method_7972());
@@ -138,6 +139,7 @@ public final class KnotClient {
             clientMenu = type.method_17434(syncId, p.method_31548());
         }
         p.field_7512 = clientMenu;
+        for (int i = 0; i < Math.min(menu.field_7761.size(), clientMenu.field_7761.size()); i++) clientMenu.field_7761.get(i).method_7673(menu.field_7761.get(i).method_7677().method_7972()); // syncState
         menu.method_7596(new class_1712() {
             @Override public void method_7635(class_1703 handler, int slotId, class_1799 stack) {
                 if (slotId < clientMenu.field_7761.size()) clientMenu.field_7761.get(slotId).method_7673(stack.method_7972());
