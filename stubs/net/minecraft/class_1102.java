@@ -27,5 +27,4 @@ public abstract class class_1102 implements class_1113 {
     @Override public double method_4778() { return field_5449; } // getZ
     @Override public boolean method_4787() { return field_18936; } // isRelative
     @Override public boolean method_4786() { return field_5446; } // isRepeatable
-    public int method_4780() { return field_5451; } // getRepeatDelay
 }

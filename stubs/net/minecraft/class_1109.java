@@ -23,5 +23,4 @@ public class class_1109 extends class_1102 {
     public static class_1109 method_4757(class_3414 sound, float pitch, float volume) { // master
         return new class_1109(sound, class_3419.field_15250, volume, pitch, false, 0, 0.0, 0.0, 0.0, true);
     }
-    public static class_1109 method_24877(class_3414 sound, class_3419 category, float volume, float pitch, double x, double y, double z) { return new class_1109(sound, category, volume, pitch, x, y, z); }
 }

@@ -7,9 +7,6 @@ public class class_1144 {
     private final List<class_1113> played = new ArrayList<>();
 
     public void method_4873(class_1113 sound) { played.add(sound); } // play
-    public void method_4872(class_1113 sound, int delay) { played.add(sound); } // play
-    public void method_4870(class_1113 sound) { played.remove(sound); } // stop
-    public void method_4881() { played.clear(); } // stopAll
 
     /** What was handed to play, in order (nothing is heard). */
     public List<class_1113> played() { return played; }

@@ -17,17 +17,12 @@ public enum class_124 {
     private final char code;
     private final Integer color;
     class_124(String name, char code, Integer color) { this.name = name; this.code = code; this.color = color; }
-    public char method_36145() { return code; } // getCode
     public String method_537() { return name.toLowerCase(Locale.ROOT); } // getName
-    public Integer method_532() { return color; } // getColorValue
     public boolean method_543() { return color != null; } // isColor
-    public boolean method_542() { return color == null && this != field_1070; } // isModifier
     public static class_124 method_533(String name) { // byName
         if (name == null) return null;
         for (class_124 f : values()) if (f.name.equalsIgnoreCase(name)) return f;
         return null;
     }
-    public static class_124 method_544(char code) { for (class_124 f : values()) if (f.code == Character.toLowerCase(code)) return f; return null; } // byCode
-    public static String method_539(String s) { return s == null ? null : s.replaceAll("(?i)\u00a7[0-9A-FK-OR]", ""); } // strip
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -12,7 +12,4 @@ public interface class_1263 {
     boolean method_5443(class_1657 player); // canPlayerUse
     void method_5448(); // clear
     default int method_5444() { return 64; } // getMaxCountPerStack
-    default void method_5435(class_1657 player) { } // onOpen
-    default void method_5432(class_1657 player) { } // onClose
-    default boolean method_5437(int slot, class_1799 stack) { return true; } // isValid
 }

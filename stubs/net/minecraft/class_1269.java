@@ -4,7 +4,5 @@ package net.minecraft;
 public enum class_1269 {
     field_5812, field_21466, field_33562, field_5811, field_5814; // SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL
     public boolean method_23665() { return this == field_5812 || this == field_21466 || this == field_33562; } // isAccepted
-    public boolean method_23666() { return this == field_5812; } // shouldSwingHand
-    public boolean method_23667() { return this == field_5812 || this == field_21466; } // shouldIncrementStat
     public static class_1269 method_29236(boolean p0) { return p0 ? field_5812 : field_21466; } // success
 }

@@ -19,6 +19,5 @@ public class class_1282 {
     public String method_5525() { return type == null ? "generic" : type.method_29177().method_12832(); } // getName
     public boolean method_5530() { return attacker instanceof class_1657 p && p.method_31549().field_7477; } // isSourceCreativePlayer
     public class_243 method_5510() { return position != null ? position : source != null ? source.method_19538() : null; } // getPosition
-    public class_243 method_48791() { return position; } // getStoredPosition
     public String toString() { return "DamageSource (" + method_5525() + ")"; }
 }

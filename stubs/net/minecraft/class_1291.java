@@ -10,7 +10,6 @@ public class class_1291 {
     public class_4081 method_18792() { return category; } // getCategory
     public int method_5556() { return color; } // getColor
     public boolean method_5573() { return category == class_4081.field_18271; } // isBeneficial
-    public boolean method_5561() { return false; } // isInstant
     public boolean method_5552(int duration, int amplifier) { // canApplyUpdateEffect
         if (this == class_1294.field_5924) { int k = 50 >> amplifier; return k <= 0 || duration % k == 0; }
         if (this == class_1294.field_5899) { int k = 25 >> amplifier; return k <= 0 || duration % k == 0; }
@@ -27,7 +26,6 @@ public class class_1291 {
         attributeModifiers.put(attribute, new class_1322(UUID.fromString(uuid), uuid, amount, operation));
         return this;
     }
-    public Map<class_1320, class_1322> method_5565() { return attributeModifiers; } // getAttributeModifiers
     public double method_5563(int amplifier, class_1322 modifier) { return modifier.method_6186() * (amplifier + 1); } // adjustModifierAmount
     public void method_5562(class_1309 entity, class_5131 attributes, int amplifier) { // onRemoved
         for (Map.Entry<class_1320, class_1322> e : attributeModifiers.entrySet()) {
@@ -52,5 +50,4 @@ public class class_1291 {
         if (translationKey == null) { String id = class_1294.idOf(this); if (id == null) return "effect.unregistered"; translationKey = "effect." + id.replace(':', '.'); }
         return translationKey;
     }
-    public class_2561 method_5560() { return class_2561.method_43471(method_5567()); } // getName
 }

@@ -20,7 +20,6 @@ public class class_1293 implements Comparable<class_1293> {
     public boolean method_5581() { return showParticles; } // shouldShowParticles
     public boolean method_5592() { return showIcon; } // shouldShowIcon
     public boolean method_48559() { return duration == -1; } // isInfinite
-    public boolean method_48557(int ticks) { return !method_48559() && duration <= ticks; } // isDurationBelow
     private boolean isActive() { return method_48559() || duration > 0; }
     private boolean lastsShorterThan(class_1293 that) { return !method_48559() && (duration < that.duration || that.method_48559()); }
     public boolean method_5590(class_1293 that) { // upgrade
@@ -41,8 +40,6 @@ public class class_1293 implements Comparable<class_1293> {
         }
         return isActive();
     }
-    public void method_5580(class_1309 entity) { if (isActive()) type.method_5572(entity, amplifier); } // applyUpdateEffect
-    public String method_5586() { return type.method_5567(); } // getTranslationKey
     public class_2487 method_5582(class_2487 nbt) { // writeNbt
         nbt.method_10582("Id", String.valueOf(class_1294.idOf(type)));
         nbt.method_10569("Amplifier", amplifier); nbt.method_10569("Duration", duration);

@@ -14,17 +14,10 @@ public class class_1295 extends class_1297 {
     public class_1295(class_1937 world, double x, double y, double z) { this(class_1299.field_6083, world); method_5814(x, y, z); }
     public float method_5599() { return radius; } // getRadius
     public void method_5603(float radius) { this.radius = radius; } // setRadius
-    public int method_5605() { return duration; } // getDuration
     public void method_5604(int duration) { this.duration = duration; } // setDuration
     public int method_5556() { return color; } // getColor
     public void method_5602(int color) { this.color = color; } // setColor
-    public class_2394 method_5606() { return particleType; } // getParticleType
     public void method_5608(class_2394 particle) { this.particleType = particle; } // setParticleType
-    public int method_5593() { return waitTime; } // getWaitTime
-    public void method_5595(int waitTime) { this.waitTime = waitTime; } // setWaitTime
-    public void method_5609(float r) { this.radiusOnUse = r; } // setRadiusOnUse
-    public void method_5596(float r) { this.radiusGrowth = r; } // setRadiusGrowth
-    public void method_5610(class_1293 effect) { effects.add(effect); } // addEffect
     public List<class_1293> getEffects() { return effects; }
     public class_1309 method_5601() { return owner; } // getOwner
     public void method_5607(class_1309 owner) { this.owner = owner; this.ownerUuid = owner == null ? null : owner.method_5667(); } // setOwner

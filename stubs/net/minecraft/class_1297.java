@@ -40,10 +40,7 @@ public abstract class class_1297 {
     public class_2945 method_5841() { return dataTracker; } // getDataTracker
     public class_1299<?> method_5864() { return type; } // getType
     public int method_5628() { return id; } // getId
-    public void method_5838(int id) { this.id = id; } // setId
     public UUID method_5667() { return uuid; } // getUuid
-    public void method_5826(UUID uuid) { this.uuid = uuid; } // setUuid
-    public String method_5845() { return uuid.toString(); } // getUuidAsString
     public class_1937 method_37908() { return world; } // getWorld
     public void method_51502(class_1937 world) { this.world = world; } // setWorld
     public net.minecraft.server.MinecraftServer method_5682() { return world == null ? null : world.method_8503(); } // getServer
@@ -65,9 +62,7 @@ public abstract class class_1297 {
         float w = method_17681() / 2.0f, h = method_17682();
         this.boundingBox = new class_238(x - w, y, z - w, x + w, y + h, z + w);
     }
-    public void method_33574(class_243 pos) { method_5814(pos.field_1352, pos.field_1351, pos.field_1350); } // setPosition(Vec3d)
     public class_238 method_5829() { return boundingBox; } // getBoundingBox
-    public void method_5857(class_238 box) { this.boundingBox = box; } // setBoundingBox
     public float method_36454() { return yaw; } // getYaw
     public float method_36455() { return pitch; } // getPitch
     public void method_36456(float yaw) { this.yaw = yaw; } // setYaw
@@ -83,7 +78,6 @@ public abstract class class_1297 {
     public void method_5762(double x, double y, double z) { method_18799(velocity.method_1031(x, y, z)); } // addVelocity
     public boolean method_24828() { return onGround; } // isOnGround
     public void method_24830(boolean onGround) { this.onGround = onGround; } // setOnGround
-    public float method_49476() { return stepHeight; } // getStepHeight
     public void method_49477(float h) { this.stepHeight = h; } // setStepHeight
     public class_243 method_5720() { return getRotationVector(pitch, yaw); } // getRotationVector
     public class_243 method_5828(float tickDelta) { return getRotationVector(pitch, yaw); } // getRotationVec
@@ -111,9 +105,6 @@ public abstract class class_1297 {
     public boolean method_5740() { return noGravity; } // hasNoGravity
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
     public boolean method_5655() { return invulnerable; } // isInvulnerable
-    public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; } // setInvulnerable
-    public boolean method_5701() { return silent; } // isSilent
-    public void method_5803(boolean silent) { this.silent = silent; } // setSilent
     public boolean method_7325() { return false; } // isSpectator
     public boolean method_5771() { return false; } // isInLava (no fluids simulated)
     public boolean method_5799() { return false; } // isTouchingWater (no fluids simulated)
@@ -129,7 +120,6 @@ public abstract class class_1297 {
     public int method_20802() { return fireTicks; } // getFireTicks
     public void method_20803(int ticks) { this.fireTicks = ticks; } // setFireTicks
     public void method_5639(int seconds) { int i = seconds * 20; if (fireTicks < i) method_20803(i); } // setOnFireFor
-    public void method_5646() { method_20803(0); } // extinguish
     public boolean method_5753() { return type != null && type.method_19946(); } // isFireImmune
     public boolean method_5809() { return !method_5753() && fireTicks > 0; } // isOnFire
     public void method_5800(class_3218 world, class_1538 lightning) { // onStruckByLightning
@@ -156,7 +146,6 @@ public abstract class class_1297 {
     // vehicles
     public class_1297 method_5854() { return vehicle; } // getVehicle
     public boolean method_5765() { return vehicle != null; } // hasVehicle
-    public List<class_1297> method_5685() { return Collections.unmodifiableList(passengers); } // getPassengerList
     public boolean method_5782() { return !passengers.isEmpty(); } // hasPassengers
     public class_1297 method_5668() { class_1297 e = this; while (e.vehicle != null) e = e.vehicle; return e; } // getRootVehicle
     public boolean method_5794(class_1297 e) { return method_5668() == e.method_5668(); } // isConnectedThroughVehicle
@@ -173,7 +162,6 @@ public abstract class class_1297 {
 
     // removal
     public boolean method_31481() { return removalReason != null; } // isRemoved
-    public class_5529 method_35049() { return removalReason; } // getRemovalReason
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; method_5848(); new ArrayList<>(passengers).forEach(class_1297::method_5848); } // remove
     public void method_31472() { method_5650(class_5529.field_26999); } // discard
     public void method_5768() { method_5650(class_5529.field_26998); } // kill

@@ -53,8 +53,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         return living().put(class_5134.field_23716, maxHealth).put(class_5134.field_23719, speed).put(class_5134.field_23721, attack).put(class_5134.field_23717, follow).put(class_5134.field_23722, 0.0);
     }
     public Map<class_1320, Double> getDefaultAttributes() { return defaultAttributes; }
-    public static class_2960 method_5890(class_1299<?> type) { return type.id; } // getId
-    public static Optional<class_1299<?>> method_5898(String id) { return Optional.ofNullable(BY_ID.get(id.contains(":") ? id : "minecraft:" + id)); } // get
     public T method_5883(class_1937 world) { return factory == null ? null : factory.create(this, world); } // create
     public String method_5882() { return "entity." + id.method_12836() + "." + id.method_12832(); } // getTranslationKey
     public class_2561 method_5897() { return class_2561.method_43471(method_5882()); } // getName

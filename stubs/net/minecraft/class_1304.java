@@ -10,7 +10,5 @@ public enum class_1304 {
     public String method_5923() { return name; } // getName
     public class_1304.class_1305 method_5925() { return type; } // getType
     public int method_5927() { return entityId; } // getEntitySlotId
-    public int method_32320() { return armorStandId; } // getArmorStandSlotId
-    public static class_1304 method_5924(String name) { for (class_1304 s : values()) if (s.name.equals(name)) return s; throw new IllegalArgumentException("Invalid slot '" + name + "'"); } // byName
     public static enum class_1305 { field_6177, field_6178; } // HAND, ARMOR
 }

@@ -28,13 +28,9 @@ public abstract class class_1308 extends class_1309 {
     public class_1309 method_5968() { return target; } // getTarget
     public void method_5980(class_1309 target) { this.target = target; } // setTarget
     public void method_5971() { this.persistent = true; } // setPersistent
-    public boolean method_17326() { return persistent; } // isPersistent
-    public boolean method_6068() { return leftHanded; } // isLeftHanded
-    public void method_5937(boolean leftHanded) { this.leftHanded = leftHanded; } // setLeftHanded
 
     // equipment
     public Iterable<class_1799> method_5661() { return armorItems; } // getArmorItems
-    public Iterable<class_1799> method_5877() { return handItems; } // getHandItems
     public class_1799 method_6118(class_1304 slot) { // getEquippedStack
         return slot.method_5925() == class_1304.class_1305.field_6177 ? handItems.get(slot.method_5927()) : armorItems.get(slot.method_5927());
     }

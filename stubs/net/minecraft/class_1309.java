@@ -34,10 +34,8 @@ public abstract class class_1309 extends class_1297 {
     }
 
     // attributes
-    public class_5131 method_6127() { return attributes; } // getAttributes
     public class_1324 method_5996(class_1320 attr) { return attributes.method_26842(attr); } // getAttributeInstance
     public double method_26825(class_1320 attr) { return attributes.method_26852(attr); } // getAttributeValue
-    public double method_26826(class_1320 attr) { return attributes.method_26864(attr); } // getAttributeBaseValue
 
     // health
     public float method_6032() { return health; } // getHealth
@@ -58,7 +56,6 @@ public abstract class class_1309 extends class_1297 {
 
     // status effects
     public Collection<class_1293> method_6026() { return activeStatusEffects.values(); } // getStatusEffects
-    public Map<class_1291, class_1293> method_6088() { return activeStatusEffects; } // getActiveStatusEffects
     public boolean method_6059(class_1291 type) { return activeStatusEffects.containsKey(type); } // hasStatusEffect
     public class_1293 method_6112(class_1291 type) { return activeStatusEffects.get(type); } // getStatusEffect
     public boolean method_6049(class_1293 effect) { // canHaveStatusEffect
@@ -151,10 +148,6 @@ public abstract class class_1309 extends class_1297 {
         activeItemStack = stack; activeHand = hand; itemUseTime = 0;
     }
     public boolean method_6115() { return !activeItemStack.method_7960(); } // isUsingItem
-    public class_1799 method_6030() { return activeItemStack; } // getActiveItem
-    public class_1268 method_6058() { return activeHand; } // getActiveHand
-    public int method_6048() { return method_6115() ? itemUseTime : 0; } // getItemUseTime
-    public void method_6021() { activeItemStack = class_1799.field_8037; activeHand = null; itemUseTime = 0; } // clearActiveItem
     public boolean method_6039() { return method_6115() && activeItemStack.method_7909() instanceof class_1819 && itemUseTime >= 5; } // isBlocking
     public boolean method_6061(class_1282 source) { // blockedByShield
         if (!source.method_48789(class_8103.BYPASSES_SHIELD) && method_6039()) {
@@ -172,11 +165,7 @@ public abstract class class_1309 extends class_1297 {
     // attackers
     public class_1309 method_6065() { return attacker; } // getAttacker
     public void method_6015(class_1309 attacker) { this.attacker = attacker; this.lastAttackedTime = field_6012; } // setAttacker
-    public int method_6117() { return lastAttackedTime; } // getLastAttackedTime
-    public class_1309 method_6052() { return attacking; } // getAttacking
     public void method_6114(class_1297 target) { this.attacking = target instanceof class_1309 le ? le : null; this.lastAttackTime = field_6012; } // onAttacking
-    public int method_6083() { return lastAttackTime; } // getLastAttackTime
-    public class_1309 method_6124() { return field_6258 != null ? field_6258 : attacker; } // getPrimeAdversary
     public void method_6005(double strength, double x, double z) { // takeKnockback
         strength *= 1.0 - method_26825(class_5134.field_23718);
         if (strength <= 0.0) return;

@@ -9,7 +9,6 @@ public class class_1320 {
         if (min > max) throw new IllegalArgumentException("Minimum value cannot be bigger than maximum value!");
     }
     public double method_6169() { return fallback; } // getDefaultValue
-    public boolean method_6168() { return tracked; } // isTracked
     public class_1320 method_26829(boolean tracked) { this.tracked = tracked; return this; } // setTracked
     public double method_6165(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); } // clamp
     public double getMinValue() { return min; }

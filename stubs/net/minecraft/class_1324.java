@@ -20,7 +20,6 @@ public class class_1324 {
     public Set<class_1322> method_6193(class_1322.class_1323 op) { return operationToModifiers.computeIfAbsent(op, k -> new LinkedHashSet<>()); } // getModifiers(op)
     public Set<class_1322> method_6195() { return Collections.unmodifiableSet(new LinkedHashSet<>(idToModifiers.values())); } // getModifiers
     public class_1322 method_6199(UUID uuid) { return idToModifiers.get(uuid); } // getModifier
-    public boolean method_6196(class_1322 m) { return idToModifiers.get(m.method_6189()) != null; } // hasModifier
     private void addModifier(class_1322 m) {
         if (idToModifiers.putIfAbsent(m.method_6189(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         method_6193(m.method_6182()).add(m);
@@ -33,8 +32,6 @@ public class class_1324 {
         method_6193(m.method_6182()).remove(m); idToModifiers.remove(m.method_6189()); persistentModifiers.remove(m); onUpdate();
     }
     public void method_6200(UUID uuid) { class_1322 m = method_6199(uuid); if (m != null) method_6202(m); } // removeModifier(uuid)
-    public boolean method_35062(UUID uuid) { class_1322 m = method_6199(uuid); if (m != null && persistentModifiers.contains(m)) { method_6202(m); return true; } return false; } // tryRemoveModifier
-    public void method_6203() { for (class_1322 m : new ArrayList<>(idToModifiers.values())) method_6202(m); } // clearModifiers
     public double method_6194() { if (dirty) { value = computeValue(); dirty = false; } return value; } // getValue
     private double computeValue() {
         double d = baseValue;

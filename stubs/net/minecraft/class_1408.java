@@ -7,9 +7,7 @@ public class class_1408 {
     private class_243 targetPos; private double speed;
     public class_1408(class_1308 entity, class_1937 world) { this.field_6684 = entity; this.field_6677 = world; }
     public boolean method_6337(double x, double y, double z, double speed) { this.targetPos = new class_243(x, y, z); this.speed = speed; return true; } // startMovingTo
-    public boolean method_6335(class_1297 entity, double speed) { return method_6337(entity.method_23317(), entity.method_23318(), entity.method_23321(), speed); } // startMovingTo(entity)
     public void method_6340() { this.targetPos = null; } // stop
-    public boolean method_6357() { return targetPos == null; } // isIdle
     public class_243 getTargetPos() { return targetPos; }
     public double getSpeed() { return speed; }
 }

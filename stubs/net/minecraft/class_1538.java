@@ -8,8 +8,6 @@ public class class_1538 extends class_1297 {
     public class_1538(class_1299<? extends class_1538> type, class_1937 world) { super(type, world); }
     public void method_29498(boolean cosmetic) { this.cosmetic = cosmetic; } // setCosmetic
     public boolean isCosmetic() { return cosmetic; }
-    public void method_6961(class_3222 channeler) { this.channeler = channeler; } // setChanneler
-    public class_3222 method_6964() { return channeler; } // getChanneler
     public void method_5773() { // tick
         super.method_5773();
         if (ambientTick == 2 && !cosmetic && !method_37908().field_9236) {

@@ -21,10 +21,7 @@ public class class_1542 extends class_1297 {
     public void method_6979(class_1799 stack) { this.stack = stack; } // setStack
     public void method_6982(int delay) { this.pickupDelay = delay; } // setPickupDelay
     public void method_6988() { this.pickupDelay = 10; } // setToDefaultPickupDelay
-    public void method_6975() { this.pickupDelay = 0; } // resetPickupDelay
-    public boolean method_6977() { return pickupDelay > 0; } // cannotPickup
     public void method_48349(UUID thrower) { this.thrower = thrower; } // setThrower
-    public void method_48350(UUID owner) { this.owner = owner; } // setOwner
     public UUID getThrower() { return thrower; }
     public boolean method_5732() { return false; } // isAttackable
     public void method_5773() { // tick

@@ -8,10 +8,6 @@ public class class_1656 {
     public boolean field_7477; // creativeMode
     public boolean field_7476 = true; // allowModifyWorld
     private float flySpeed = 0.05f, walkSpeed = 0.1f;
-    public float method_7252() { return flySpeed; } // getFlySpeed
-    public void method_7248(float v) { flySpeed = v; } // setFlySpeed
-    public float method_7253() { return walkSpeed; } // getWalkSpeed
-    public void method_7250(float v) { walkSpeed = v; } // setWalkSpeed
     public void method_7251(class_2487 nbt) { // writeNbt
         class_2487 a = new class_2487();
         a.method_10556("invulnerable", field_7480); a.method_10556("flying", field_7479); a.method_10556("mayfly", field_7478);

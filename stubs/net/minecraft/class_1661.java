@@ -14,8 +14,6 @@ public class class_1661 implements class_1263 {
     public class_1661(class_1657 player) { this.field_7546 = player; }
 
     public class_1799 method_7391() { return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037; } // getMainHandStack
-    public static int method_7368() { return 9; } // getHotbarSize
-    public class_1799 method_7372(int slot) { return field_7548.get(slot); } // getArmorStack
     private static boolean canStackAddMore(class_1799 existing, class_1799 stack) {
         return !existing.method_7960() && existing.method_7909() == stack.method_7909() && Objects.equals(existing.method_7969(), stack.method_7969())
             && existing.method_7947() < existing.method_7914();
@@ -93,7 +91,6 @@ public class class_1661 implements class_1263 {
         return s;
     }
     public void method_5431() { changeCount++; } // markDirty
-    public int method_7364() { return changeCount; } // getChangeCount
     public boolean method_5443(class_1657 player) { return !field_7546.method_31481() && player.method_5858(field_7546) <= 64.0; } // canPlayerUse
     public void method_5448() { for (List<class_1799> l : combinedInventory) l.clear(); } // clear
     public boolean method_7379(class_1799 stack) { // contains

@@ -5,7 +5,6 @@ public abstract class class_1665 extends class_1676 {
     private double damage = 2.0;
     protected class_1665(class_1299<? extends class_1665> type, class_1937 world) { super(type, world); acceleration = new class_243(0.0, -0.05, 0.0); drag = 0.99; }
     public void method_7438(double damage) { this.damage = damage; } // setDamage
-    public double method_7448() { return damage; } // getDamage
     protected void method_7454(class_3966 hit) { // onEntityHit
         class_1297 target = hit.method_17782(), owner = method_24921();
         double speed = method_18798().method_1033();

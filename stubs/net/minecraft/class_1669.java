@@ -16,7 +16,6 @@ public class class_1669 extends class_1297 {
         method_5814(x, y, z);
     }
     public void method_7432(class_1309 owner) { this.owner = owner; this.ownerUuid = owner == null ? null : owner.method_5667(); } // setOwner
-    public class_1309 method_7452() { return owner; } // getOwner
     public void method_5773() { // tick
         super.method_5773();
         if (method_37908().field_9236) return;

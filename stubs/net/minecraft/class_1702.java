@@ -25,12 +25,8 @@ public class class_1702 {
     }
     public int method_7586() { return foodLevel; } // getFoodLevel
     public void method_7580(int food) { this.foodLevel = food; } // setFoodLevel
-    public boolean method_7587() { return foodLevel < 20; } // isNotFull
     public void method_7583(float exhaustion) { this.exhaustion = Math.min(this.exhaustion + exhaustion, 40.0f); } // addExhaustion
-    public float method_35219() { return exhaustion; } // getExhaustion
-    public float method_7589() { return saturationLevel; } // getSaturationLevel
     public void method_7581(float saturation) { this.saturationLevel = saturation; } // setSaturationLevel
-    public void method_35218(float exhaustion) { this.exhaustion = exhaustion; } // setExhaustion
     public void method_7584(class_2487 nbt) { // readNbt
         if (nbt.method_10573("foodLevel", 99)) {
             foodLevel = nbt.method_10550("foodLevel"); foodTickTimer = nbt.method_10550("foodTickTimer");

@@ -35,7 +35,6 @@ public abstract class class_1703 {
 
     public class_1735 method_7611(int index) { return field_7761.get(index); } // getSlot
     public void method_7596(class_1712 listener) { if (!field_7765.contains(listener)) { field_7765.add(listener); method_7623(); } } // addListener
-    public void method_7603(class_1712 listener) { field_7765.remove(listener); } // removeListener
 
     public abstract boolean method_7597(class_1657 player); // canUse
     public abstract class_1799 method_7601(class_1657 player, int slot); // quickMove
@@ -60,8 +59,6 @@ public abstract class class_1703 {
         }
     }
 
-    public class_1799 method_34255() { return field_34024; } // getCursorStack
-    public void method_34254(class_1799 stack) { field_34024 = stack; } // setCursorStack
 
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) { // onSlotClick
         if (actionType == class_1713.field_7794) {

@@ -17,13 +17,11 @@ public class class_1735 {
         this.field_7872 = y;
     }
 
-    public int method_34266() { return field_7875; } // getIndex
     public class_1799 method_7677() { return field_7871.method_5438(field_7875); } // getStack
     public boolean method_7681() { return !method_7677().method_7960(); } // hasStack
     public boolean method_7680(class_1799 stack) { return true; } // canInsert
     public boolean method_7674(class_1657 player) { return true; } // canTakeItems
     public boolean method_7682() { return true; } // isEnabled
-    public void method_48931(class_1799 stack) { method_7673(stack); } // setStack
     public void method_7673(class_1799 stack) { field_7871.method_5447(field_7875, stack); method_7668(); } // setStackNoCallbacks
     public void method_7668() { field_7871.method_5431(); } // markDirty
     public int method_7675() { return field_7871.method_5444(); } // getMaxItemCount
@@ -31,7 +29,6 @@ public class class_1735 {
     public class_1799 method_7671(int amount) { return field_7871.method_5434(field_7875, amount); } // takeStack
     public void method_7667(class_1657 player, class_1799 stack) { method_7668(); } // onTakeItem
 
-    public class_1799 method_32755(class_1799 stack) { return method_32756(stack, stack.method_7947()); } // insertStack
     public class_1799 method_32756(class_1799 stack, int count) { // insertStack
         if (stack.method_7960() || !method_7680(stack)) return stack;
         class_1799 current = method_7677();

@@ -23,10 +23,6 @@ public class class_1738 extends class_1792 implements class_5151 {
         this.field_7881 = material; this.field_41938 = type;
         this.protection = material.method_48403(type); this.toughness = material.method_7700(); this.knockbackResistance = material.method_24355();
     }
-    public class_8051 method_48398() { return field_41938; } // getType
-    public class_1741 method_7686() { return field_7881; } // getMaterial
-    public int method_7687() { return protection; } // getProtection
-    public float method_26353() { return toughness; } // getToughness
     public class_1304 method_7685() { return field_41938.method_48399(); } // getSlotType
     public int method_7837() { return field_7881.method_7699(); } // getEnchantability
     public Multimap<class_1320, class_1322> method_7844(class_1304 slot) { // getAttributeModifiers
@@ -49,6 +45,5 @@ public class class_1738 extends class_1792 implements class_5151 {
         private final String name;
         class_8051(class_1304 slot, String name) { this.slot = slot; this.name = name; }
         public class_1304 method_48399() { return slot; } // getEquipmentSlot
-        public String method_48400() { return name; } // getName
     }
 }

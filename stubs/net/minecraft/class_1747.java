@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1747 extends class_1792 {
     private final class_2248 block;
     public class_1747(class_2248 block, class_1792.class_1793 settings) { super(settings); this.block = block; field_8003.put(block, this); }
-    public class_2248 method_7711() { return block; } // getBlock
     public String method_7876() { return block.method_9539(); } // getTranslationKey (the block's)
     public class_1269 method_7884(class_1838 context) { // useOnBlock: place against the clicked face (or into the clicked block when it is air)
         class_1937 world = context.method_8045();

@@ -15,10 +15,6 @@ public class class_1761 {
         this.row = row; this.column = column; this.displayName = displayName; this.iconSupplier = iconSupplier;
     }
     public static class_7913 method_47307(class_7915 row, int column) { return new class_7913(row, column); } // create (builder)
-    public class_2561 method_7737() { return displayName; } // getDisplayName
-    public class_1799 method_7747() { if (icon == null) icon = iconSupplier.get(); return icon; } // getIcon
-    public class_7915 method_47309() { return row; } // getRow
-    public int method_7743() { return column; } // getColumn
     // getDisplayStacks: every registered item whose settings named this tab (arch$tab), in registration order
     public Collection<class_1799> method_47313() {
         List<class_1799> stacks = new ArrayList<>();

@@ -17,7 +17,6 @@ public class class_1766 extends class_1831 {
         this.attackDamage = attackDamage + material.method_8028();
         this.attackSpeed = attackSpeed;
     }
-    public float method_26366() { return attackDamage; } // getAttackDamage
     public float method_7865(class_1799 stack, class_2680 state) { return state.method_26164(effectiveBlocks) ? field_7940 : 1.0F; } // getMiningSpeedMultiplier
     public boolean method_7856(class_2680 state) { return state.method_26164(effectiveBlocks); } // isSuitableFor
     public Multimap<class_1320, class_1322> method_7844(class_1304 slot) { // getAttributeModifiers

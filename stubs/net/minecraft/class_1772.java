@@ -20,5 +20,4 @@ public class class_1772 extends class_1792 {
         if (!found) list.add(class_1890.method_37425(id, p1.field_9094));
         p0.method_7948().method_10566("StoredEnchantments", list);
     }
-    public static class_1799 method_7808(class_1889 entry) { class_1799 s = new class_1799(class_1802.field_8598); method_7807(s, entry); return s; } // forEnchantment
 }

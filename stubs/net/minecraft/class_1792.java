@@ -29,11 +29,7 @@ public class class_1792 implements class_1935 {
     public int method_7882() { return maxCount; } // getMaxCount
     public int method_7841() { return maxDamage; } // getMaxDamage
     public boolean method_7846() { return maxDamage > 0; } // isDamageable
-    public boolean method_24358() { return fireproof; } // isFireproof
-    public class_1792 method_7858() { return recipeRemainder; } // getRecipeRemainder
-    public boolean method_7857() { return recipeRemainder != null; } // hasRecipeRemainder
     public boolean method_19263() { return foodComponent != null; } // isFood
-    public class_4174 method_19264() { return foodComponent; } // getFoodComponent
     public Supplier<? extends class_1761> arch$getTab() { return tab; } // the creative tab given with arch$tab (Architectury's injected settings)
     public class_1814 method_7862(class_1799 stack) { // getRarity
         if (!stack.method_7942()) return rarity;
@@ -45,9 +41,7 @@ public class class_1792 implements class_1935 {
 
     public String method_7876() { return class_7923.field_41178.method_10221(this).method_42093("item"); } // getTranslationKey
     public String method_7866(class_1799 stack) { return method_7876(); } // getTranslationKey(stack)
-    public class_2561 method_7848() { return class_2561.method_43471(method_7876()); } // getName
     public class_2561 method_7864(class_1799 stack) { return class_2561.method_43471(method_7866(stack)); } // getName(stack)
-    public class_1799 method_7854() { return new class_1799(this); } // getDefaultStack
 
     public class_1271<class_1799> method_7836(class_1937 p0, class_1657 p1, class_1268 p2) { // use
         class_1799 stack = p1.method_5998(p2);
@@ -64,7 +58,6 @@ public class class_1792 implements class_1935 {
     public boolean method_7873(class_1799 p0, class_1309 p1, class_1309 p2) { return false; } // postHit
     public float method_7865(class_1799 stack, class_2680 state) { return 1.0F; } // getMiningSpeedMultiplier
     public boolean method_7856(class_2680 state) { return false; } // isSuitableFor
-    public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {  } // inventoryTick
     @Override public String toString() { return class_7923.field_41178.method_10221(this).method_12832(); }
 
     public static class class_1793 { // Settings
@@ -83,7 +76,6 @@ public class class_1792 implements class_1935 {
         }
         public class_1792.class_1793 method_7898(int d) { return maxDamage == 0 ? method_7895(d) : this; } // maxDamageIfAbsent
         public class_1792.class_1793 method_7895(int d) { this.maxDamage = d; this.maxCount = 1; return this; } // maxDamage
-        public class_1792.class_1793 method_7896(class_1792 r) { this.recipeRemainder = r; return this; } // recipeRemainder
         public class_1792.class_1793 method_7894(class_1814 p0) { this.rarity = p0; return this; } // rarity
         public class_1792.class_1793 method_24359() { this.fireproof = true; return this; } // fireproof
         public class_1792.class_1793 arch$tab(Supplier<? extends class_1761> tab) { this.tab = tab; return this; } // Architectury: the creative tab

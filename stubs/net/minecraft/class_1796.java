@@ -18,5 +18,4 @@ public class class_1796 {
         entries.values().removeIf(e -> e[1] <= tick);
     }
     public void method_7906(class_1792 item, int duration) { entries.put(item, new int[]{tick, tick + duration}); } // set
-    public void method_7900(class_1792 item) { entries.remove(item); } // remove
 }

@@ -44,7 +44,6 @@ public final class class_1799 {
     public void method_7933(int n) { method_7939(count + n); } // increment
     public void method_7934(int p0) { method_7933(-p0); } // decrement
     public int method_7914() { return method_7909().method_7882(); } // getMaxCount
-    public boolean method_7946() { return method_7914() > 1 && (!method_7963() || !method_7986()); } // isStackable
     public class_1799 method_7971(int p0) { int i = Math.min(p0, method_7947()); class_1799 s = method_46651(i); method_7934(i); return s; } // split
     public class_1799 method_7972() { // copy
         if (method_7960()) return field_8037;
@@ -161,9 +160,6 @@ public final class class_1799 {
 
     public float method_7924(class_2680 state) { return method_7909().method_7865(this, state); } // getMiningSpeedMultiplier
     public boolean method_7951(class_2680 state) { return method_7909().method_7856(state); } // isSuitableFor
-    public class_1271<class_1799> method_7913(class_1937 world, class_1657 user, class_1268 hand) { return method_7909().method_7836(world, user, hand); } // use
-    public void method_7979(class_1309 target, class_1657 attacker) { method_7909().method_7873(this, target, attacker); } // postHit
-    public int method_7935() { return method_7909().method_7881(this); } // getMaxUseTime
 
     // getTooltip: name, Item.appendTooltip, enchantments, lore, attribute lines per slot, unbreakable, advanced info; then Architectury's ClientTooltipEvent.ITEM
     public List<class_2561> method_7950(class_1657 player, class_1836 context) {
@@ -223,7 +219,6 @@ public final class class_1799 {
         if (a.method_7960() && b.method_7960()) return true;
         return !a.method_7960() && !b.method_7960() && a.method_7947() == b.method_7947() && method_31577(a, b);
     }
-    public static boolean method_7984(class_1799 a, class_1799 b) { return a.method_31574(b.method_7909()); } // areItemsEqual
     public static boolean method_7975(class_1799 a, class_1799 b) { // areNbtEqual
         if (a.method_7960() && b.method_7960()) return true;
         if (a.method_7960() || b.method_7960()) return false;

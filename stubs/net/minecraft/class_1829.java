@@ -13,7 +13,6 @@ public class class_1829 extends class_1831 {
         this.attackDamage = attackDamage + material.method_8028();
         this.attackSpeed = attackSpeed;
     }
-    public float method_8020() { return attackDamage; } // getAttackDamage
     public Multimap<class_1320, class_1322> method_7844(class_1304 slot) { // getAttributeModifiers
         if (slot != class_1304.field_6173) return super.method_7844(slot);
         if (attributeModifiers == null) attributeModifiers = ImmutableMultimap.<class_1320, class_1322>builder()

@@ -10,6 +10,5 @@ public interface class_1836 {
     public static record class_1837(boolean advanced, boolean creative) implements class_1836 { // Default
         public boolean method_8035() { return advanced; }
         public boolean method_47370() { return creative; }
-        public class_1837 method_47371() { return new class_1837(advanced, true); } // withCreative
     }
 }

@@ -7,13 +7,7 @@ public class class_1838 {
     public class_1838(class_1937 world, class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) { this.world = world; this.player = player; this.hand = hand; this.stack = stack; this.hit = hit; }
     public class_1937 method_8045() { return world; } // getWorld
     public class_1657 method_8036() { return player; } // getPlayer
-    public class_1268 method_20287() { return hand; } // getHand
     public class_1799 method_8041() { return stack; } // getStack
     public class_2338 method_8037() { return hit.method_17777(); } // getBlockPos
     public class_2350 method_8038() { return hit.method_17780(); } // getSide
-    public class_243 method_17698() { return hit.method_17784(); } // getHitPos
-    public boolean method_17699() { return hit.method_17781(); } // hitsInsideBlock
-    public boolean method_8046() { return player != null && player.method_5715(); } // shouldCancelInteraction
-    public float method_8044() { return player == null ? 0 : player.method_36454(); } // getPlayerYaw
-    protected class_3965 method_30344() { return hit; } // getHitResult
 }

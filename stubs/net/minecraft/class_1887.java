@@ -22,7 +22,6 @@ public class class_1887 {
     public int method_8182(int level) { return minPowerBase + (level - 1) * minPowerPerLevel; } // getMinPower
     public int method_20742(int level) { return method_8182(level) + powerRange; } // getMaxPower
     public boolean method_8193() { return treasure; } // isTreasure
-    public boolean method_8195() { return cursed; } // isCursed
     public boolean method_25950() { return true; } // isAvailableForRandomSelection
     public boolean method_8192(class_1799 stack) { return target.test(stack.method_7909()); } // isAcceptableItem
     public boolean method_8180(class_1887 other) { return this != other; } // canCombine

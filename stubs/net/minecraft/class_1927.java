@@ -14,8 +14,6 @@ public class class_1927 {
         this.world = world; this.entity = entity; this.x = x; this.y = y; this.z = z; this.power = power;
         this.damageSource = damageSource != null ? damageSource : new class_8109().method_48819(entity, method_8347(entity));
     }
-    public class_1282 method_8349() { return damageSource; } // getDamageSource
-    public class_1297 method_8346() { return entity; } // getEntity
     public float getPower() { return power; }
     public class_243 getPosition() { return new class_243(x, y, z); }
     public static class_1309 method_8347(class_1297 e) { // getCausingEntity
@@ -23,7 +21,6 @@ public class class_1927 {
         if (e instanceof class_1309 le) return le;
         return e instanceof class_1676 p && p.method_24921() instanceof class_1309 o ? o : null;
     }
-    public Map<class_1657, class_243> method_8351() { return affectedPlayers; } // getAffectedPlayers
     public void method_8348() { // collectBlocksAndDamageEntities: entities only, full exposure
         float q = power * 2.0f;
         class_238 box = new class_238(x - q - 1, y - q - 1, z - q - 1, x + q + 1, y + q + 1, z + q + 1);

@@ -31,23 +31,19 @@ public abstract class class_1937 implements class_1922 {
 
     // --- identity, time, state ---
     public class_5321<class_1937> method_27983() { return registryKey; } // getRegistryKey
-    public class_2874 method_8597() { return dimension; } // getDimension
     public boolean method_8608() { return field_9236; } // isClient
     public net.minecraft.server.MinecraftServer method_8503() { return server; } // getServer
     public class_5819 method_8409() { return field_9229; } // getRandom
     public long method_8510() { return time; } // getTime
-    public long method_8532() { return timeOfDay; } // getTimeOfDay
     // Stand-in: one game tick of the clock (the level's own tick calls this).
     public void tickTime() { time++; timeOfDay++; }
     public boolean method_8419() { return raining; } // isRaining
     public void setRaining(boolean raining) { this.raining = raining; }
     public class_2784 method_8621() { return border; } // getWorldBorder
     public class_2338 method_43126() { return spawnPos; } // getSpawnPos
-    public void method_8554(class_2338 pos, float angle) { spawnPos = pos; } // setSpawnPos
     public class_8109 method_48963() { return damageSources; } // getDamageSources
     public int method_31607() { return dimension.minY(); } // getBottomY
     public int method_31600() { return dimension.minY() + dimension.height(); } // getTopY
-    public int method_31605() { return dimension.height(); } // getHeight
     public boolean method_31606(class_2338 pos) { return pos.method_10264() < method_31607() || pos.method_10264() >= method_31600(); } // isOutOfHeightLimit
     public int method_8615() { return 63; } // getSeaLevel
     public class_1266 method_8404(class_2338 pos) { // getLocalDifficulty (NORMAL difficulty, no inhabited time)
@@ -99,13 +95,10 @@ public abstract class class_1937 implements class_1922 {
         TreeSet<Integer> ys = columns.get(column(x, z));
         return ys == null || ys.isEmpty() ? method_31607() : ys.last() + 1;
     }
-    public class_2338 method_8598(class_2902.class_2903 type, class_2338 pos) { return new class_2338(pos.method_10263(), method_8624(type, pos.method_10263(), pos.method_10260()), pos.method_10260()); } // getTopPosition
     public boolean method_22348(class_2338 pos) { return pos.method_10264() >= method_8624(class_2902.class_2903.field_13202, pos.method_10263(), pos.method_10260()); } // isSkyVisibleAllowingSea
-    public boolean method_8311(class_2338 pos) { return method_22348(pos); } // isSkyVisible
     public int method_22339(class_2338 pos) { return method_22348(pos) && dimension.hasSkyLight() ? 15 : 0; } // getLightLevel: sky light only
     public boolean method_22347(class_2338 pos) { return method_8320(pos).method_26215(); } // isAir
     public class_2818 method_8497(int chunkX, int chunkZ) { return new class_2818(this, chunkX, chunkZ); } // getChunk
-    public class_2818 method_8500(class_2338 pos) { return method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4); } // getWorldChunk
     public class_3965 method_17742(class_3959 ctx) { // raycast: voxel walk over the block map, every block a full cube
         class_243 s = ctx.method_17750(), e = ctx.method_17747();
         double dx = e.field_1352 - s.field_1352, dy = e.field_1351 - s.field_1351, dz = e.field_1350 - s.field_1350;

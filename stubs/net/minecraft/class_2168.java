@@ -14,11 +14,5 @@ public class class_2168 {
     public boolean method_9259(int level) { return this.level >= level; } // hasPermissionLevel
     public void method_9226(Supplier<class_2561> text, boolean broadcastToOps) { feedback.add(text.get()); } // sendFeedback
     public void method_9213(class_2561 text) { errors.add(text); } // sendError
-    public class_2168 method_9206(int level) { return new class_2168(server, world, entity, level, name); } // withLevel
-    public net.minecraft.server.MinecraftServer method_9211() { return server; } // getServer
-    public class_3218 method_9225() { return world; } // getWorld
-    public class_1297 method_9228() { return entity; } // getEntity
-    public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; } // getPlayer
-    public String method_9214() { return name; } // getName
     public int getLevel() { return level; }
 }

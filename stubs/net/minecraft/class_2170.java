@@ -11,7 +11,6 @@ public class class_2170 {
         CommandRegistrationEvent.EVENT.invoker().register(dispatcher, access, environment);
     }
     public static LiteralArgumentBuilder<class_2168> method_9247(String literal) { return LiteralArgumentBuilder.literal(literal); } // literal
-    public CommandDispatcher<class_2168> method_9235() { return dispatcher; } // getDispatcher
     public int method_44252(class_2168 source, String command) { // executeWithPrefix: the result, or 0 after sending the error to the source
         String line = command.startsWith("/") ? command.substring(1) : command;
         try { return dispatcher.execute(line, source); }

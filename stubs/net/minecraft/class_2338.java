@@ -13,13 +13,6 @@ public class class_2338 extends class_2382 {
     public class_2338 method_10086(int n) { return method_10069(0, n, 0); } // up
     public class_2338 method_10074() { return method_10087(1); } // down
     public class_2338 method_10087(int n) { return method_10069(0, -n, 0); } // down
-    public class_2338 method_10095() { return method_10093(class_2350.field_11043); } // north
-    public class_2338 method_10072() { return method_10093(class_2350.field_11035); } // south
-    public class_2338 method_10067() { return method_10093(class_2350.field_11039); } // west
-    public class_2338 method_10078() { return method_10093(class_2350.field_11034); } // east
     public class_2338 method_10093(class_2350 d) { return method_10079(d, 1); } // offset
     public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n); } // offset
-    public class_2338 method_10062() { return this; } // toImmutable
-    public long method_10063() { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL); } // asLong
-    public static class_2338 method_10092(long l) { return new class_2338((int) (l >> 38), (int) (l << 52 >> 52), (int) (l << 26 >> 38)); } // fromLong
 }

@@ -9,15 +9,11 @@ public enum class_2350 {
     public int method_10148() { return dx; } // getOffsetX
     public int method_10164() { return dy; } // getOffsetY
     public int method_10165() { return dz; } // getOffsetZ
-    public String method_10151() { return name; } // getName
-    public int method_10146() { return ordinal(); } // getId
     public class_2350 method_10153() { return values()[ordinal() ^ 1]; } // getOpposite
-    public static class_2350 method_10143(int id) { return values()[Math.floorMod(id, 6)]; } // byId
     public static class_2350 method_10142(double x, double y, double z) { // getFacing
         class_2350 best = field_11043; double bd = -Double.MAX_VALUE;
         for (class_2350 d : values()) { double v = x * d.dx + y * d.dy + z * d.dz; if (v > bd) { bd = v; best = d; } }
         return best;
     }
-    public String method_15434() { return name; } // asString
     @Override public String toString() { return name; }
 }

@@ -9,7 +9,6 @@ public class class_2371<E> extends AbstractList<E> {
 
     protected class_2371(List<E> delegate, E initialElement) { this.delegate = delegate; this.initialElement = initialElement; }
     public static <E> class_2371<E> method_10211() { return new class_2371<>(new ArrayList<>(), null); } // of
-    public static <E> class_2371<E> method_37434(int capacity) { return new class_2371<>(new ArrayList<>(capacity), null); } // ofSize
     public static <E> class_2371<E> method_10213(int p0, E p1) { // ofSize(size, default)
         Objects.requireNonNull(p1);
         Object[] a = new Object[p0];
@@ -17,8 +16,6 @@ public class class_2371<E> extends AbstractList<E> {
         @SuppressWarnings("unchecked") List<E> l = (List<E>) Arrays.asList(a);
         return new class_2371<>(l, p1);
     }
-    @SafeVarargs
-    public static <E> class_2371<E> method_10212(E defaultValue, E... values) { return new class_2371<>(Arrays.asList(values), defaultValue); } // copyOf
 
     public E get(int i) { return delegate.get(i); }
     public E set(int i, E e) { return delegate.set(i, Objects.requireNonNull(e)); }

@@ -23,7 +23,6 @@ public interface class_2378<T> extends Iterable<T> {
     class_2960 idOf(Object value);
 
     default Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(method_10223(id)); } // getOrEmpty
-    default boolean method_10250(class_2960 id) { return method_10235().contains(id); } // containsId
     default Stream<T> method_10220() { return StreamSupport.stream(spliterator(), false); } // stream
     default int size() { return method_10235().size(); }
 

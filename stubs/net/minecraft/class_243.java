@@ -8,11 +8,6 @@ public class class_243 {
     public final double field_1350; // z
     public class_243(double x, double y, double z) { field_1352 = x; field_1351 = y; field_1350 = z; }
     public static class_243 method_24953(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5); } // ofCenter
-    public static class_243 method_24954(class_2382 v) { return new class_243(v.method_10263(), v.method_10264(), v.method_10260()); } // of
-    public static class_243 method_24955(class_2382 v) { return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5); } // ofBottomCenter
-    public double method_10216() { return field_1352; } // getX
-    public double method_10214() { return field_1351; } // getY
-    public double method_10215() { return field_1350; } // getZ
     public class_243 method_1019(class_243 v) { return method_1031(v.field_1352, v.field_1351, v.field_1350); } // add
     public class_243 method_1031(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); } // add
     public class_243 method_1020(class_243 v) { return method_1023(v.field_1352, v.field_1351, v.field_1350); } // subtract
@@ -21,13 +16,8 @@ public class class_243 {
     public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); } // multiply
     public class_243 method_1029() { double l = method_1033(); return l < 1.0E-4 ? field_1353 : new class_243(field_1352 / l, field_1351 / l, field_1350 / l); } // normalize
     public double method_1026(class_243 v) { return field_1352 * v.field_1352 + field_1351 * v.field_1351 + field_1350 * v.field_1350; } // dotProduct
-    public class_243 method_1036(class_243 v) { return new class_243(field_1351 * v.field_1350 - field_1350 * v.field_1351, field_1350 * v.field_1352 - field_1352 * v.field_1350, field_1352 * v.field_1351 - field_1351 * v.field_1352); } // crossProduct
     public double method_1027() { return method_1026(this); } // lengthSquared
     public double method_1033() { return Math.sqrt(method_1027()); } // length
-    public double method_1025(class_243 v) { double dx = v.field_1352 - field_1352, dy = v.field_1351 - field_1351, dz = v.field_1350 - field_1350; return dx * dx + dy * dy + dz * dz; } // squaredDistanceTo
-    public double method_1022(class_243 v) { return Math.sqrt(method_1025(v)); } // distanceTo
-    public class_243 method_22882() { return method_1021(-1); } // negate
-    public class_243 method_35590(class_243 to, double d) { return new class_243(field_1352 + (to.field_1352 - field_1352) * d, field_1351 + (to.field_1351 - field_1351) * d, field_1350 + (to.field_1350 - field_1350) * d); } // lerp
     @Override public boolean equals(Object o) { return o instanceof class_243 v && v.field_1352 == field_1352 && v.field_1351 == field_1351 && v.field_1350 == field_1350; }
     @Override public int hashCode() { return java.util.Objects.hash(field_1352, field_1351, field_1350); }
     @Override public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }

@@ -35,7 +35,6 @@ public class class_2477 {
     private final Set<String> loadedNamespaces = new HashSet<>();
 
     public static synchronized class_2477 method_10517() { if (instance == null) instance = new class_2477(); return instance; } // getInstance
-    public static synchronized void method_10518(class_2477 language) { instance = language; } // setInstance
 
     protected class_2477() { scanClasspath(); }
 
@@ -52,7 +51,6 @@ public class class_2477 {
         return sb.toString();
     }
     public String method_4679(String key) { return method_48307(key, key); } // get
-    public boolean method_4678(String key) { return method_48307(key, null) != null; } // hasTranslation
 
     // Loads assets/<ns>/lang/en_us.json from every classpath root that has it.
     private void loadNamespace(String ns) {

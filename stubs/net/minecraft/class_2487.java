@@ -28,9 +28,7 @@ public class class_2487 implements class_2520 {
     public void method_10549(String p0, double p1) { entries.put(p0, class_2489.method_23241(p1)); } // putDouble
     public void method_10582(String p0, String p1) { entries.put(p0, class_2519.method_23256(p1)); } // putString
     public void method_10556(String p0, boolean p1) { entries.put(p0, class_2481.method_23234(p1)); } // putBoolean
-    public void method_10570(String k, byte[] v) { entries.put(k, new class_2479(v)); } // putByteArray
     public void method_10539(String k, int[] v) { entries.put(k, new class_2495(v)); } // putIntArray
-    public void method_10564(String k, long[] v) { entries.put(k, new class_2501(v)); } // putLongArray
     public void method_25927(String k, UUID u) { // putUuid
         long m = u.getMostSignificantBits(), l = u.getLeastSignificantBits();
         method_10539(k, new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
@@ -43,16 +41,12 @@ public class class_2487 implements class_2520 {
 
     private class_2514 num(String k) { return entries.get(k) instanceof class_2514 n ? n : null; }
     public byte method_10571(String k) { class_2514 n = num(k); return n == null ? 0 : n.method_10698(); } // getByte
-    public short method_10568(String k) { class_2514 n = num(k); return n == null ? 0 : n.method_10696(); } // getShort
     public int method_10550(String p0) { class_2514 n = num(p0); return n == null ? 0 : n.method_10701(); } // getInt
     public long method_10537(String p0) { class_2514 n = num(p0); return n == null ? 0 : n.method_10699(); } // getLong
     public float method_10583(String p0) { class_2514 n = num(p0); return n == null ? 0 : n.method_10700(); } // getFloat
     public double method_10574(String p0) { class_2514 n = num(p0); return n == null ? 0 : n.method_10697(); } // getDouble
     public boolean method_10577(String p0) { return method_10571(p0) != 0; } // getBoolean
     public String method_10558(String p0) { return entries.get(p0) instanceof class_2519 s ? s.method_10714() : ""; } // getString
-    public byte[] method_10547(String k) { return entries.get(k) instanceof class_2479 a ? a.method_10521() : new byte[0]; } // getByteArray
-    public int[] method_10561(String k) { return entries.get(k) instanceof class_2495 a ? a.method_10588() : new int[0]; } // getIntArray
-    public long[] method_10565(String k) { return entries.get(k) instanceof class_2501 a ? a.method_10615() : new long[0]; } // getLongArray
     public class_2487 method_10562(String p0) { return entries.get(p0) instanceof class_2487 c ? c : new class_2487(); } // getCompound
     // getList: the stored (live) list when its element type fits; as in the game, an absent list or one of another type gives a new empty list that is not stored
     public class_2499 method_10554(String p0, int p1) {

@@ -7,6 +7,4 @@ public class class_2498 {
     public static final class_2498 field_11533 = new class_2498("metal", 1.0f, 1.5f); // METAL
     public final String name; public final float field_11540, field_11541; // volume, pitch
     public class_2498(String name, float volume, float pitch) { this.name = name; field_11540 = volume; field_11541 = pitch; }
-    public float method_10597() { return field_11540; } // getVolume
-    public float method_10599() { return field_11541; } // getPitch
 }

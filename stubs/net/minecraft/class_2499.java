@@ -32,16 +32,11 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     public class_2520 method_10536(int p0) { return remove(p0); } // remove
 
     public class_2487 method_10602(int p0) { return p0 >= 0 && p0 < size() && get(p0) instanceof class_2487 c ? c : new class_2487(); } // getCompound
-    public class_2499 method_10603(int i) { return i >= 0 && i < size() && get(i) instanceof class_2499 l ? l : new class_2499(); } // getList
     public String method_10608(int p0) { // getString
         if (p0 < 0 || p0 >= size()) return "";
         class_2520 e = get(p0);
         return e instanceof class_2519 s ? s.method_10714() : e.toString();
     }
-    public int method_10600(int i) { return i >= 0 && i < size() && get(i) instanceof class_2497 n ? n.method_10701() : 0; } // getInt
-    public double method_10611(int i) { return i >= 0 && i < size() && get(i) instanceof class_2489 n ? n.method_10697() : 0; } // getDouble
-    public float method_10604(int i) { return i >= 0 && i < size() && get(i) instanceof class_2494 n ? n.method_10700() : 0; } // getFloat
-    public int[] method_10610(int i) { return i >= 0 && i < size() && get(i) instanceof class_2495 a ? a.method_10588() : new int[0]; } // getIntArray
 
     public class_2499 method_10612() { class_2499 l = new class_2499(); for (class_2520 e : items) l.add(e.method_10707()); return l; } // copy
     public class_2499 method_10707() { return method_10612(); }

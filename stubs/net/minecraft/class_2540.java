@@ -27,7 +27,6 @@ public class class_2540 extends StandInByteBuf {
         do { b = readByte(); v |= (b & 127) << n++ * 7; if (n > 5) throw new RuntimeException("VarInt too big"); } while ((b & 128) == 128);
         return v;
     }
-    public class_2540 method_10791(long v) { while ((v & -128L) != 0L) { writeByte((int) (v & 127L) | 128); v >>>= 7; } return writeByte((int) v); } // writeVarLong
     public long method_10792() { // readVarLong
         long v = 0L; int n = 0; byte b;
         do { b = readByte(); v |= (long) (b & 127) << n++ * 7; if (n > 10) throw new RuntimeException("VarLong too big"); } while ((b & 128) == 128);
@@ -54,14 +53,6 @@ public class class_2540 extends StandInByteBuf {
     public byte[] method_10795() { byte[] a = new byte[method_10816()]; readBytes(a); return a; } // readByteArray
     public class_2540 method_10806(int[] a) { method_10804(a.length); for (int i : a) method_10804(i); return this; } // writeIntArray
     public int[] method_10787() { int[] a = new int[method_10816()]; for (int i = 0; i < a.length; i++) a[i] = method_10816(); return a; } // readIntArray
-    public class_2540 method_10797(UUID u) { writeLong(u.getMostSignificantBits()); return writeLong(u.getLeastSignificantBits()); } // writeUuid
-    public UUID method_10790() { return new UUID(readLong(), readLong()); } // readUuid
-    public class_2540 method_10812(class_2960 id) { return method_10814(id.toString()); } // writeIdentifier
-    public class_2960 method_10810() { return new class_2960(method_10800(32767)); } // readIdentifier
-    public class_2540 method_10817(Enum<?> e) { return method_10804(e.ordinal()); } // writeEnumConstant
-    public <T extends Enum<T>> T method_10818(Class<T> type) { return type.getEnumConstants()[method_10816()]; } // readEnumConstant
-    public class_2540 method_10805(class_2561 t) { return method_10788(class_2561.class_2562.method_10867(t), 262144); } // writeText
-    public class_2561 method_10808() { return class_2561.class_2562.method_10877(method_10800(262144)); } // readText
     public class_2540 method_10807(class_2338 p0) { return writeLong(((long) p0.method_10263() & 0x3FFFFFFL) << 38 | ((long) p0.method_10260() & 0x3FFFFFFL) << 12 | ((long) p0.method_10264() & 0xFFFL)); } // writeBlockPos
     public class_2338 method_10811() { long v = readLong(); return new class_2338((int) (v >> 38), (int) (v << 52 >> 52), (int) (v << 26 >> 38)); } // readBlockPos
 

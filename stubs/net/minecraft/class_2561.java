@@ -15,14 +15,11 @@ public interface class_2561 extends class_5348 {
     public static class_5250 method_43471(String p0) { return class_5250.translatableText(p0, new Object[0]); } // translatable
     public static class_5250 method_43469(String key, Object... args) { return class_5250.translatableText(key, args); } // translatable
     public static class_5250 method_43473() { return class_5250.literalText(""); } // empty
-    public static class_2561 method_30163(String s) { return s == null ? method_43473() : method_43470(s); } // of
 
     public static class class_2562 { // Serializer
         private static final Gson GSON = new Gson();
         public static String method_10867(class_2561 p0) { return GSON.toJson(toTree(p0)); } // toJson
-        public static JsonElement method_10868(class_2561 p0) { return toTree(p0); } // toJsonTree
         public static class_5250 method_10877(String p0) { return p0 == null ? null : fromTree(JsonParser.parseString(p0)); } // fromJson
-        public static class_5250 method_10872(JsonElement e) { return e == null ? null : fromTree(e); } // fromJson(tree)
 
         static JsonElement toTree(class_2561 t) {
             JsonObject o = new JsonObject();

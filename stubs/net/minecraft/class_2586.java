@@ -9,18 +9,14 @@ public abstract class class_2586 {
     private class_2680 cachedState;
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) { this.type = type; this.field_11867 = pos; this.cachedState = state; }
     public class_2591<?> method_11017() { return type; } // getType
-    public class_1937 method_10997() { return field_11863; } // getWorld
     public void method_31662(class_1937 world) { this.field_11863 = world; } // setWorld
-    public boolean method_11002() { return field_11863 != null; } // hasWorld
     public class_2338 method_11016() { return field_11867; } // getPos
     public class_2680 method_11010() { return cachedState; } // getCachedState
     public void method_31664(class_2680 state) { this.cachedState = state; } // setCachedState
     protected void method_11007(class_2487 nbt) { } // writeNbt
     public void method_11014(class_2487 nbt) { } // readNbt
     public class_2487 method_38244() { class_2487 nbt = new class_2487(); method_11007(nbt); return nbt; } // createNbt
-    public class_2487 method_38242() { class_2487 nbt = method_38244(); nbt.method_10569("x", field_11867.method_10263()); nbt.method_10569("y", field_11867.method_10264()); nbt.method_10569("z", field_11867.method_10260()); return nbt; } // createNbtWithIdentifyingData
     public void method_5431() { } // markDirty
-    public boolean method_11015() { return field_11865; } // isRemoved
     public void method_11012() { field_11865 = true; } // markRemoved
     public void method_10996() { field_11865 = false; } // cancelRemoval
 }

@@ -6,5 +6,4 @@ public abstract class class_2791 {
     protected class_2791(int chunkX, int chunkZ, class_2806 status) { this.chunkX = chunkX; this.chunkZ = chunkZ; this.status = status; }
     public int getChunkX() { return chunkX; }
     public int getChunkZ() { return chunkZ; }
-    public class_2806 method_12009() { return status; } // getStatus
 }

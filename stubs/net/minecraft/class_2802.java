@@ -12,7 +12,4 @@ public abstract class class_2802 {
         if (c == null && create) loaded.put(key, c = new class_2818(method_16399(), x, z));
         return c;
     }
-    public class_2818 method_12126(int x, int z, boolean create) { return (class_2818) method_12121(x, z, class_2806.field_12803, create); } // getWorldChunk
-    public boolean method_12123(int x, int z) { return loaded.containsKey(((long) x << 32) ^ (z & 0xFFFFFFFFL)); } // isChunkLoaded
-    public int method_14151() { return loaded.size(); } // getLoadedChunkCount
 }

@@ -8,7 +8,5 @@ public class class_2806 {
     public static final class_2806 field_12803 = new class_2806("full", 12); // FULL
     private final String id; private final int index;
     private class_2806(String id, int index) { this.id = id; this.index = index; }
-    public int method_16559() { return index; } // getIndex
-    public boolean method_12165(class_2806 other) { return index >= other.index; } // isAtLeast
     @Override public String toString() { return id; }
 }

@@ -5,7 +5,6 @@ public class class_2940<T> {
     private final int id; private final class_2941<T> type;
     public class_2940(int id, class_2941<T> type) { this.id = id; this.type = type; }
     public int method_12713() { return id; } // getId
-    public class_2941<T> method_12712() { return type; } // getType
     public boolean equals(Object o) { return this == o || o instanceof class_2940<?> d && d.id == id; }
     public int hashCode() { return id; }
     public String toString() { return "<entity data: " + id + ">"; }

@@ -39,6 +39,4 @@ public class class_2945 {
         if (!entries.containsKey(id)) throw new NullPointerException("Data value " + id + " not tracked by " + trackedEntity);
         if (!Objects.equals(entries.get(id), value)) { entries.put(id, value); dirty = true; }
     }
-    public boolean method_12786() { return dirty; } // isDirty
-    public boolean method_12790() { return entries.isEmpty(); } // isEmpty
 }

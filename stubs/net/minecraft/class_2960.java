@@ -17,14 +17,12 @@ public class class_2960 implements Comparable<class_2960> {
         return i >= 0 ? new String[]{i == 0 ? "minecraft" : id.substring(0, i), id.substring(i + 1)} : new String[]{"minecraft", id};
     }
     public static class_2960 method_12829(String id) { try { return new class_2960(id); } catch (IllegalArgumentException e) { return null; } } // tryParse
-    public static class_2960 method_43902(String ns, String path) { try { return new class_2960(ns, path); } catch (IllegalArgumentException e) { return null; } } // of
     public static boolean isNamespaceValid(String s) { return s != null && s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }
     public static boolean isPathValid(String s) { return s != null && s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }
 
     public String method_12832() { return path; } // getPath
     public String method_12836() { return namespace; } // getNamespace
     public String method_42093(String prefix) { return prefix + "." + namespace + "." + path.replace('/', '.'); } // toTranslationKey
-    public String method_42094() { return namespace + "." + path.replace('/', '.'); } // toTranslationKey
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof class_2960 i && i.namespace.equals(namespace) && i.path.equals(path); }
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }

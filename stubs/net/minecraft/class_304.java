@@ -31,7 +31,6 @@ public class class_304 implements Comparable<class_304> {
         return out;
     }
 
-    public boolean method_1434() { return field_1653; } // isPressed
     public void method_23481(boolean pressed) { this.field_1653 = pressed; } // setPressed
     public boolean method_1436() { // wasPressed
         if (field_1661 == 0) return false;
@@ -39,12 +38,7 @@ public class class_304 implements Comparable<class_304> {
         return true;
     }
     private void method_1425() { field_1661 = 0; field_1653 = false; } // reset
-    public String method_1431() { return field_1660; } // getTranslationKey
-    public String method_1423() { return field_1659; } // getCategory
-    public class_3675.class_306 method_1429() { return field_1654; } // getDefaultKey
     public class_3675.class_306 boundKey() { return field_1655; }
-    public void method_1422(class_3675.class_306 key) { this.field_1655 = key; } // setBoundKey
-    public boolean method_1417(int keyCode, int scanCode) { return field_1655.method_1442() == class_3675.class_307.field_1668 ? field_1655.method_1444() == keyCode : field_1655.method_1444() == scanCode; } // matchesKey
 
     @Override public int compareTo(class_304 o) { return field_1659.equals(o.field_1659) ? field_1660.compareTo(o.field_1660) : field_1659.compareTo(o.field_1659); }
 }

@@ -40,8 +40,6 @@ public class class_310 {
     public class_1144 method_1483() { return field_1727; } // getSoundManager
     public class_1041 method_22683() { return field_1704; } // getWindow
     public class_898 method_1561() { return field_1731; } // getEntityRenderDispatcher
-    public class_1297 method_1560() { return field_1719; } // getCameraEntity
-    public void method_1504(class_1297 entity) { this.field_1719 = entity; } // setCameraEntity
     public int ticks() { return ticks; }
 
     public void method_1481(class_638 world, class_746 player) { // joinWorld

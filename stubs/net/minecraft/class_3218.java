@@ -20,7 +20,6 @@ public class class_3218 extends class_1937 implements class_5425 {
     public Iterable<class_1297> method_27909() { return getEntities(); } // iterateEntities
     public void method_29199(long timeOfDay) { this.timeOfDay = timeOfDay; } // setTimeOfDay
     @Override public List<class_3222> method_18456() { List<class_3222> out = new ArrayList<>(); for (class_1297 e : getEntities()) if (e instanceof class_3222 p) out.add(p); return out; } // getPlayers
-    public List<class_3222> method_18766(java.util.function.Predicate<? super class_3222> pred) { List<class_3222> out = new ArrayList<>(); for (class_3222 p : method_18456()) if (pred.test(p)) out.add(p); return out; } // getPlayers
     public class_1297 method_14190(UUID uuid) { for (class_1297 e : getEntities()) if (uuid.equals(e.method_5667())) return e; return null; } // getEntity
     // Stand-in: put a player into this level (join, respawn, teleport); fires EntityEvent.ADD like any entity.
     public boolean addPlayer(class_3222 player) { return method_8649(player); }

@@ -13,7 +13,6 @@ public class class_3222 extends class_1657 {
         this.field_13995 = server;
     }
 
-    public class_3218 method_51469() { return (class_3218) method_37908(); } // getServerWorld
     public net.minecraft.server.MinecraftServer method_5682() { return field_13995; } // getServer
     public class_1934 getGameMode() { return gameMode; }
     public class_1934 getPreviousGameMode() { return previousGameMode; }

@@ -11,8 +11,6 @@ public class class_332 {
     public class_332() { this(class_310.method_1551()); }
 
     public class_4587 method_51448() { return field_44657; } // getMatrices
-    public int method_51421() { return field_44656 == null ? 0 : field_44656.method_22683().method_4486(); } // getScaledWindowWidth
-    public int method_51443() { return field_44656 == null ? 0 : field_44656.method_22683().method_4502(); } // getScaledWindowHeight
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) { } // drawTexture
     public void method_25292(int x1, int x2, int y, int color) { } // drawHorizontalLine

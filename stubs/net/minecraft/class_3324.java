@@ -9,11 +9,7 @@ public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
     private final Map<UUID, class_2487> savedPlayers = new HashMap<>(); // the world's playerdata: a leaving player's NBT, read back when it joins again
     public class_3324(net.minecraft.server.MinecraftServer server) { this.server = server; }
-    public net.minecraft.server.MinecraftServer method_14561() { return server; } // getServer
-    public List<class_3222> method_14571() { return Collections.unmodifiableList(players); } // getPlayerList
-    public int method_14574() { return players.size(); } // getCurrentPlayerCount
     public class_3222 method_14602(UUID uuid) { for (class_3222 p : players) if (uuid.equals(p.method_5667())) return p; return null; } // getPlayer
-    public class_3222 method_14566(String name) { for (class_3222 p : players) if (name.equals(p.method_5477().getString())) return p; return null; } // getPlayer
     // A player joins: it enters its level and PlayerEvent.PLAYER_JOIN fires.
     public void method_14570(class_3222 player) { // onPlayerConnect
         class_2487 saved = savedPlayers.get(player.method_5667());

@@ -16,16 +16,6 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
         this.field_22760 = x; this.field_22761 = y; this.field_22758 = width; this.field_22759 = height; this.field_22754 = message;
     }
 
-    public int method_46426() { return field_22760; } // getX
-    public int method_46427() { return field_22761; } // getY
-    public void method_46421(int x) { field_22760 = x; } // setX
-    public void method_46419(int y) { field_22761 = y; } // setY
-    public void method_48229(int x, int y) { field_22760 = x; field_22761 = y; } // setPosition
-    public int method_25368() { return field_22758; } // getWidth
-    public int method_25364() { return field_22759; } // getHeight
-    public void method_25358(int width) { field_22758 = width; } // setWidth
-    public class_2561 method_25369() { return field_22754; } // getMessage
-    public void method_25355(class_2561 message) { field_22754 = message; } // setMessage
 
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
@@ -50,5 +40,4 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     }
     @Override public void method_25365(boolean focused) { this.focused = focused; }
     @Override public boolean method_25370() { return focused; }
-    public boolean method_25367() { return field_22762 || focused; } // isSelected
 }

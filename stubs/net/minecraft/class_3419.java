@@ -17,5 +17,4 @@ public enum class_3419 {
 
     class_3419(String name) { this.field_15255 = name; }
 
-    public String method_14840() { return field_15255; } // getName
 }

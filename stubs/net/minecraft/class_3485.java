@@ -6,7 +6,5 @@ import java.util.*;
 public class class_3485 {
     private final Map<class_2960, class_3499> templates = new HashMap<>();
     public Optional<class_3499> method_15094(class_2960 id) { return Optional.ofNullable(templates.get(id)); } // getTemplate
-    public class_3499 method_15091(class_2960 id) { return templates.computeIfAbsent(id, k -> new class_3499()); } // getTemplateOrBlank
     public void put(class_2960 id, class_3499 template) { templates.put(id, template); }
-    public void method_15087(class_2960 id) { templates.remove(id); } // unloadTemplate
 }

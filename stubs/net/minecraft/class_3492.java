@@ -4,5 +4,4 @@ package net.minecraft;
 public class class_3492 {
     private boolean ignoreEntities;
     public class_3492 method_15133(boolean ignore) { ignoreEntities = ignore; return this; } // setIgnoreEntities
-    public boolean method_15135() { return ignoreEntities; } // shouldIgnoreEntities
 }

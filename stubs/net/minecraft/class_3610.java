@@ -9,6 +9,5 @@ public class class_3610 {
     public class_3610(String fluid, boolean still) { this.fluid = fluid; this.still = still; }
     public boolean method_15769() { return fluid == null; } // isEmpty
     public boolean method_15771() { return still; } // isStill
-    public int method_15761() { return fluid == null ? 0 : still ? 8 : 7; } // getLevel
     @Override public String toString() { return fluid == null ? "empty" : fluid + (still ? "" : "_flowing"); }
 }

@@ -24,8 +24,6 @@ public class class_3675 {
         private final class_307 type;
         private final int code;
         public class_306(class_307 type, int code) { this.type = type; this.code = code; }
-        public class_307 method_1442() { return type; } // getCategory
-        public int method_1444() { return code; } // getCode
         @Override public boolean equals(Object o) { return o instanceof class_306 k && k.type == type && k.code == code; }
         @Override public int hashCode() { return Objects.hash(type, code); }
         @Override public String toString() { return type + ":" + code; }

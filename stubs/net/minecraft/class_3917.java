@@ -11,7 +11,6 @@ public class class_3917<T extends class_1703> {
     }
 
     public T method_17434(int syncId, class_1661 playerInventory) { return field_17342.create(syncId, playerInventory); } // create
-    public class_7699 method_45382() { return field_40217; } // getRequiredFeatures
 
     @FunctionalInterface
     public interface class_3918<T extends class_1703> {

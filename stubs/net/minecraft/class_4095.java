@@ -7,7 +7,6 @@ public class class_4095<E extends class_1309> {
     private final Map<class_4140<?>, Object> memories = new HashMap<>();
     private final Map<class_4140<?>, Long> expiries = new HashMap<>();
     public class_4095() {}
-    public <U> void method_18878(class_4140<U> type, U value) { remember(type, value, null); } // remember
     public <U> void method_24525(class_4140<U> type, U value, long expiry) { remember(type, value, expiry); } // remember(type, value, expiry)
     private void remember(class_4140<?> type, Object value, Long expiry) {
         if (value == null) { method_18875(type); return; }
@@ -16,9 +15,6 @@ public class class_4095<E extends class_1309> {
     }
     public <U> void method_18875(class_4140<U> type) { memories.remove(type); expiries.remove(type); } // forget
     @SuppressWarnings("unchecked")
-    public <U> Optional<U> method_18904(class_4140<U> type) { return Optional.ofNullable((U) memories.get(type)); } // getOptionalMemory
-    public boolean method_18896(class_4140<?> type) { return memories.containsKey(type); } // hasMemoryModule
-    public long method_19544(class_4140<?> type) { return expiries.getOrDefault(type, Long.MAX_VALUE); } // getMemoryExpiry
     public void tickMemories() {
         for (Iterator<Map.Entry<class_4140<?>, Long>> it = expiries.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<class_4140<?>, Long> e = it.next();

@@ -9,10 +9,6 @@ public class class_4174 {
     class_4174(int hunger, float saturationModifier, boolean meat, boolean alwaysEdible, boolean snack) {
         this.hunger = hunger; this.saturationModifier = saturationModifier; this.meat = meat; this.alwaysEdible = alwaysEdible; this.snack = snack;
     }
-    public int method_19230() { return hunger; } // getHunger
-    public float method_19231() { return saturationModifier; } // getSaturationModifier
-    public boolean method_19232() { return meat; } // isMeat
-    public boolean method_19233() { return alwaysEdible; } // isAlwaysEdible
     public boolean method_19234() { return snack; } // isSnack
 
     public static class class_4175 { // Builder
@@ -21,7 +17,6 @@ public class class_4174 {
         public class_4175 method_19237(float s) { saturation = s; return this; } // saturationModifier
         public class_4175 method_19236() { meat = true; return this; } // meat
         public class_4175 method_19240() { alwaysEdible = true; return this; } // alwaysEdible
-        public class_4175 method_19241() { snack = true; return this; } // snack
         public class_4174 method_19242() { return new class_4174(hunger, saturation, meat, alwaysEdible, snack); } // build
     }
 }

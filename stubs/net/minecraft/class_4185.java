@@ -26,7 +26,6 @@ public class class_4185 extends class_4264 {
         public class_7840(class_2561 message, class_4185.class_4241 onPress) { this.message = message; this.onPress = onPress; }
 
         public class_4185.class_7840 method_46433(int x, int y) { this.x = x; this.y = y; return this; } // position
-        public class_4185.class_7840 method_46432(int width) { this.width = width; return this; } // width
         public class_4185.class_7840 method_46437(int width, int height) { this.width = width; this.height = height; return this; } // size
         public class_4185.class_7840 method_46434(int x, int y, int width, int height) { return method_46433(x, y).method_46437(width, height); } // dimensions
         public class_4185 method_46431() { return new class_4185(x, y, width, height, message, onPress); } // build

@@ -17,7 +17,6 @@ public abstract class class_437 implements class_364, class_4068 {
 
     protected class_437(class_2561 title) { this.field_22785 = title; }
 
-    public class_2561 method_25440() { return field_22785; } // getTitle
 
     public final void method_25423(class_310 client, int width, int height) { // init(client, width, height)
         this.field_22787 = client;
@@ -29,7 +28,6 @@ public abstract class class_437 implements class_364, class_4068 {
         dev.architectury.event.events.client.ClientGuiEvent.INIT_POST.invoker().init(this, screenAccess());
     }
 
-    public void method_25410(class_310 client, int width, int height) { method_25423(client, width, height); } // resize
 
     protected void method_25426() { } // init
     public void method_25393() { } // tick
@@ -40,7 +38,6 @@ public abstract class class_437 implements class_364, class_4068 {
     }
     public void method_25420(class_332 context) { } // renderBackground
 
-    public List<? extends class_364> method_25396() { return field_22786; } // children
     public List<class_4068> drawables() { return field_33816; }
     public List<class_6379> selectables() { return field_33815; }
 
@@ -48,9 +45,7 @@ public abstract class class_437 implements class_364, class_4068 {
         field_33816.add(child);
         return method_25429(child);
     }
-    public <T extends class_4068> T method_37060(T drawable) { field_33816.add(drawable); return drawable; } // addDrawable
     public <T extends class_364 & class_6379> T method_25429(T child) { field_22786.add(child); field_33815.add(child); return child; } // addSelectableChild
-    protected void method_37066(class_364 child) { field_33816.remove(child); field_22786.remove(child); field_33815.remove(child); } // remove
     protected void method_37067() { field_33816.clear(); field_22786.clear(); field_33815.clear(); focused = null; } // clearChildren
 
     private dev.architectury.hooks.client.screen.ScreenAccess screenAccess() {
@@ -66,13 +61,11 @@ public abstract class class_437 implements class_364, class_4068 {
         };
     }
 
-    public class_364 method_25399() { return focused; } // getFocused
     public void method_25395(class_364 child) { // setFocused
         if (focused != null) focused.method_25365(false);
         focused = child;
         if (child != null) child.method_25365(true);
     }
-    public boolean method_25397() { return dragging; } // isDragging
     public void method_25398(boolean dragging) { this.dragging = dragging; } // setDragging
 
     @Override public boolean method_25402(double mouseX, double mouseY, int button) { // mouseClicked
@@ -107,8 +100,6 @@ public abstract class class_437 implements class_364, class_4068 {
     public boolean method_25421() { return true; } // shouldPause
 
     public static boolean method_25442() { return keyDown(340) || keyDown(344); } // hasShiftDown
-    public static boolean method_25441() { return keyDown(341) || keyDown(345); } // hasControlDown
-    public static boolean method_25443() { return keyDown(342) || keyDown(346); } // hasAltDown
 
     private static boolean keyDown(int key) {
         class_310 client = class_310.method_1551();

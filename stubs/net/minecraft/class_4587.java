@@ -20,14 +20,11 @@ public class class_4587 {
     public void method_22903() { class_4665 e = method_23760(); field_20898.addLast(new class_4665(new Matrix4f(e.field_20899), new Matrix3f(e.field_20900))); } // push
     public void method_22909() { field_20898.removeLast(); } // pop
     public class_4587.class_4665 method_23760() { return field_20898.getLast(); } // peek
-    public boolean method_22911() { return field_20898.size() == 1; } // isEmpty
-    public void method_34426() { method_23760().field_20899.identity(); method_23760().field_20900.identity(); } // loadIdentity
 
     public static final class class_4665 { // Entry
         final Matrix4f field_20899; // positionMatrix
         final Matrix3f field_20900; // normalMatrix
         class_4665(Matrix4f position, Matrix3f normal) { this.field_20899 = position; this.field_20900 = normal; }
         public Matrix4f method_23761() { return field_20899; } // getPositionMatrix
-        public Matrix3f method_23762() { return field_20900; } // getNormalMatrix
     }
 }

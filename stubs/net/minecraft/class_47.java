@@ -5,8 +5,5 @@ public class class_47 {
     private final class_8567 parameters; private final class_5819 random;
     public class_47(class_8567 parameters, class_5819 random) { this.parameters = parameters; this.random = random; }
     public class_5819 method_294() { return random; } // getRandom
-    public class_3218 method_299() { return parameters.method_51863(); } // getWorld
-    public boolean method_300(class_169<?> p) { return parameters.method_51867(p); } // hasParameter
-    public <T> T method_296(class_169<T> p) { return parameters.method_51868(p); } // get
     public class_8567 parameters() { return parameters; }
 }

@@ -19,8 +19,6 @@ public abstract class class_4970 {
         class_52 table = world.method_8503().method_3857().getLootTable(id);
         return table.method_51879(builder.method_51875(class_173.field_1172));
     }
-    public float method_36555() { return field_23155.hardness; } // getHardness
-    public class_3620 method_26403() { return field_23155.mapColor; } // getDefaultMapColor
 
     public static class class_2251 {
         class_3620 mapColor = class_3620.field_16008; class_2498 sounds = class_2498.field_11544;
@@ -55,11 +53,8 @@ public abstract class class_4970 {
         public boolean method_26215() { return block.field_23155.air; } // isAir
         public class_3610 method_26227() { return block.field_23155.fluid; } // getFluidState
         public boolean method_51367() { return !block.field_23155.air && block.field_23155.collidable && block.field_23155.fluid.method_15769(); } // isSolid
-        public boolean method_26225() { return block.field_23155.opaque; } // isOpaque
         public boolean method_29291() { return block.field_23155.toolRequired; } // isToolRequired
-        public float method_26214(class_1922 world, class_2338 pos) { return block.field_23155.hardness; } // getHardness
         public boolean method_31709() { return block instanceof class_2343; } // hasBlockEntity
-        public class_2464 method_26217() { return block.method_9604((class_2680) this); } // getRenderType
         public List<class_1799> method_26189(class_8567.class_8568 builder) { return block.method_9560((class_2680) this, builder); } // getDroppedStacks
         public class_1269 method_26174(class_1937 world, class_1657 player, class_1268 hand, class_3965 hit) { return block.method_9534((class_2680) this, world, hit.method_17777(), player, hand, hit); } // onUse
         public void method_26180(class_1937 world, class_2338 pos, class_2680 newState, boolean moved) { block.method_9536((class_2680) this, world, pos, newState, moved); } // onStateReplaced

@@ -17,8 +17,6 @@ public class class_5131 {
         }
         return inst;
     }
-    public boolean method_27306(class_1320 attr) { return custom.containsKey(attr) || defaults.containsKey(attr); } // hasAttribute
-    public boolean method_27308(class_1320 attr, UUID uuid) { class_1324 i = method_26842(attr); return i != null && i.method_6199(uuid) != null; } // hasModifierForAttribute
     public double method_26852(class_1320 attr) { // getValue
         class_1324 i = method_26842(attr);
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + attr);

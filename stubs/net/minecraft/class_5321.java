@@ -16,7 +16,5 @@ public class class_5321<T> {
     public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> p0, class_2960 p1) { return intern(p0.value, p1); } // of
     public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) { return intern(new class_2960("root"), registry); } // ofRegistry
     public class_2960 method_29177() { return value; } // getValue
-    public class_2960 method_41185() { return registry; } // getRegistry
-    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) { return registry.equals(registryKey.method_29177()); } // isOf
     @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
 }

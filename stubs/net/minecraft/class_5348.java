@@ -5,5 +5,4 @@ import java.util.*;
 
 public interface class_5348 {
     String getString();
-    static class_5348 method_29430(String s) { return () -> s; } // plain
 }

@@ -30,7 +30,6 @@ public class class_55 {
         private class_5658 rolls = class_44.method_32448(1.0f), bonusRolls = class_44.method_32448(0.0f);
         public class_55.class_56 method_351(class_79.class_80<?> entry) { entries.add(entry.method_419()); return this; } // with
         public class_55.class_56 method_352(class_5658 rolls) { this.rolls = rolls; return this; } // rolls
-        public class_55.class_56 method_354(class_5658 bonus) { this.bonusRolls = bonus; return this; } // bonusRolls
         public class_55.class_56 method_356(class_5341.class_210 condition) { conditions.add(condition.build()); return this; } // conditionally
         public class_55 method_355() { return new class_55(new ArrayList<>(entries), new ArrayList<>(conditions), rolls, bonusRolls); } // build
     }

@@ -12,8 +12,6 @@ public interface class_5819 {
     float method_43057(); // nextFloat
     double method_43058(); // nextDouble
     double method_43059(); // nextGaussian
-    default int method_39332(int min, int max) { return min + method_43048(max - min + 1); } // nextBetween
-    default class_5819 method_38420() { return method_43049(method_43055()); } // split
 
     // the stand-in's one implementation: a java.util.Random
     final class JavaRandom implements class_5819 {

@@ -14,7 +14,6 @@ public final class class_6862<T> {
     public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> p0, class_2960 p1) { return new class_6862<>(p0, p1); } // of
     public class_5321<? extends class_2378<T>> comp_326() { return registry; } // registry
     public class_2960 comp_327() { return id; } // id
-    public boolean method_41007(class_5321<? extends class_2378<?>> other) { return registry == other; } // isOf
 
     // Stand-in: add members (registered objects, their ids, or nested tags) to this tag.
     public final class_6862<T> add(Object... members) { MEMBERS.computeIfAbsent(this, k -> ConcurrentHashMap.newKeySet()).addAll(Arrays.asList(members)); return this; }

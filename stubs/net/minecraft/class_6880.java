@@ -6,9 +6,6 @@ import java.util.*;
 public interface class_6880<T> {
     T comp_349(); // value
     Optional<class_5321<T>> method_40230(); // getKey
-    default boolean method_40220(class_6862<T> tag) { return tag.contains(comp_349()); } // isIn
-    default boolean method_40225(class_5321<T> key) { return method_40230().map(key::equals).orElse(false); } // matchesKey
-    default boolean method_40226(class_2960 id) { return method_40230().map(k -> k.method_29177().equals(id)).orElse(false); } // matchesId
     static <T> class_6880<T> method_40223(T value) { return new class_6883<>(null, value); } // of (direct)
 
     public static class class_6883<T> implements class_6880<T> { // Reference

@@ -10,6 +10,4 @@ public class class_7260 extends class_1308 implements class_1569 {
         if (entity == null || entity.method_7325()) return;
         anger.merge(entity.method_5667(), amount, (a, b) -> Math.min(150, a + b));
     }
-    public int method_42214(class_1297 entity) { return entity == null ? 0 : anger.getOrDefault(entity.method_5667(), 0); } // getAngerAtTarget
-    public void method_42213(class_1297 entity) { if (entity != null) anger.remove(entity.method_5667()); } // removeSuspect
 }

@@ -14,7 +14,6 @@ public abstract class class_79 {
     public static abstract class class_80<T extends class_79.class_80<T>> {
         protected final List<class_5341> conditions = new ArrayList<>();
         protected abstract T method_416(); // getThisBuilder
-        public T method_421(class_5341.class_210 condition) { conditions.add(condition.build()); return method_416(); } // conditionally
         public abstract class_79 method_419(); // build
     }
 }

@@ -13,6 +13,5 @@ public abstract class class_85 extends class_79 {
 
     public static abstract class class_86<T extends class_85.class_86<T>> extends class_79.class_80<T> {
         protected int field_989 = 1; // weight
-        public T method_437(int weight) { field_989 = weight; return method_416(); } // weight
     }
 }

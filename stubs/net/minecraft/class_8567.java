@@ -8,7 +8,6 @@ public class class_8567 {
     class_8567(class_3218 world, Map<class_169<?>, Object> parameters, class_176 type) { this.world = world; this.parameters = parameters; this.type = type; }
     public class_3218 method_51863() { return world; } // getWorld
     public class_176 type() { return type; }
-    public boolean method_51867(class_169<?> p) { return parameters.containsKey(p); } // contains
     @SuppressWarnings("unchecked") public <T> T method_51868(class_169<T> p) { T v = (T) parameters.get(p); if (v == null) throw new NoSuchElementException(p.toString()); return v; } // get
     @SuppressWarnings("unchecked") public <T> T method_51869(class_169<T> p) { return (T) parameters.get(p); } // getOptional
 

@@ -38,6 +38,4 @@ public abstract class class_897<T extends class_1297> {
         matrices.method_22909();
     }
 
-    public class_327 method_3932() { return field_27761; } // getTextRenderer
-    public boolean method_3933(T entity, Object frustum, double x, double y, double z) { return true; } // shouldRender
 }

@@ -36,7 +36,6 @@ public class MinecraftServer implements Executor {
     // --- levels ---
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); } // getWorld
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); } // getOverworld
-    public Iterable<class_3218> method_3738() { return Collections.unmodifiableCollection(worlds.values()); } // getWorlds
     public Set<class_5321<class_1937>> method_29435() { return Collections.unmodifiableSet(worlds.keySet()); } // getWorldRegistryKeys
 
     private static Map<String, String> findDimensionFiles() { // id -> json text
@@ -118,8 +117,6 @@ public class MinecraftServer implements Executor {
     public class_3324 method_3760() { return playerManager; } // getPlayerManager
     public class_60 method_3857() { return lootManager; } // getLootManager
     public class_3485 method_27727() { return structureTemplateManager; } // getStructureTemplateManager
-    public class_2170 method_3734() { return commandManager; } // getCommandManager
-    public class_2168 method_3739() { return new class_2168(this, method_30002(), null, 4, "Server"); } // getCommandSource
 
     // --- tick and tasks ---
     public int method_3780() { return ticks; } // getTicks
