@@ -41,10 +41,10 @@ public class class_2477 {
     public synchronized String method_48307(String key, String fallback) { // get(key, fallback)
         String v = translations.get(key);
         if (v == null) { for (String part : key.split("\\.")) if (class_2960.isNamespaceValid(part) && !part.isEmpty()) loadNamespace(part); v = translations.get(key); }
-        if (v == null && (key.startsWith("item.minecraft.") || key.startsWith("block.minecraft."))) v = vanillaName(key.substring(key.indexOf('.', 5) + 1));
+        if (v == null && key.matches("(item|block|entity)\\.minecraft\\.[a-z0-9_]+")) v = vanillaName(key.substring(key.lastIndexOf('.') + 1));
         return v != null ? v : fallback;
     }
-    // The game's English name of a vanilla item or block, which is its id in title case ("diamond_sword" -> "Diamond Sword").
+    // The game's English name of a vanilla item, block or entity, which is its id in title case ("diamond_sword" -> "Diamond Sword").
     private static String vanillaName(String path) {
         StringBuilder sb = new StringBuilder();
         for (String w : path.split("_")) if (!w.isEmpty()) sb.append(sb.length() > 0 ? " " : "").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
