@@ -214,42 +214,6 @@ public class CommonClass {
         }
     }
 
-    public static class_1799 getForgingPreview(class_1799 target, class_1799 stone) {
-        return getForgingPreview(target, stone, class_1799.field_8037);
-    }
-
-    public static class_1799 getForgingPreview(class_1799 target, class_1799 stone, class_1799 lucky) {
-        if (target.method_7960() || stone.method_7960()) return class_1799.field_8037;
-        class_1799 result = target.method_7972();
-        boolean isValid = false;
-
-        if (stone.method_31574(ModItems.LUCKY_STONE.get())) {
-            if (isUpgradable(result)) { applyLuckyStone(null, result, stone); isValid = true; }
-        }
-        else if (stone.method_31574(ModItems.REFINING_STONE.get())) {
-            isValid = RefiningHandler.handleRefining(null, result, stone);
-        }
-        else if (stone.method_31574(ModItems.LOCK_STONE.get())) {
-            isValid = RefiningHandler.handleLocking(null, result, stone);
-        }
-        else if (stone.method_31574(ModItems.BREAKTHROUGH_STONE.get())) {
-            if (isUpgradable(result)) {
-                handleBreakthroughItem(null, result, stone);
-                isValid = true;
-            }
-            else if (result.method_31574(ModItems.DUNGEON_STONE.get())) {
-                handleBreakthroughDungeonStone(null, result, stone);
-                isValid = true;
-            }
-        }
-
-        if (isValid && !lucky.method_7960() && lucky.method_31574(ModItems.LUCKY_STONE.get())) {
-            applyLuckyStone(null, result, lucky);
-        }
-
-        return isValid ? result : class_1799.field_8037;
-    }
-
     public static void processForgingAction(class_3222 player, ForgingTableBlockEntity blockEntity, int optionIndex) {
         class_1799 target = blockEntity.method_5438(0);
         class_1799 stone = blockEntity.method_5438(1);
