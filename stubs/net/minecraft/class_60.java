@@ -2,20 +2,22 @@
 package net.minecraft;
 
 import java.util.*;
+import com.google.gson.*;
 import dev.architectury.event.events.common.LootEvent;
+import net.minecraft.server.MinecraftServer;
 
 public class class_60 {
     private final Map<class_2960, class_52> tables = new LinkedHashMap<>();
 
     public class_52 getLootTable(class_2960 id) { // getLootTable (method_367)
         class_52 t = tables.get(id);
-        if (t == null && id != null && id.method_12832().startsWith("blocks/")) t = buildBlockTable(id);
+        if (t == null && id != null && id.method_12836().equals("minecraft") && id.method_12832().startsWith("blocks/")) t = buildBlockTable(id);
         return t == null ? class_52.field_948 : t;
     }
     public class_52 method_367(class_2960 id) { return getLootTable(id); } // getLootTable
     public Set<class_2960> getIds() { return Collections.unmodifiableSet(tables.keySet()); }
 
-    // Builds the stand-in's vanilla tables (a simple pool each) and lets LootEvent.MODIFY_LOOT_TABLE add pools.
+    // Builds the stand-in's vanilla tables (a simple pool each) and the data/<ns>/loot_tables files, and lets LootEvent.MODIFY_LOOT_TABLE add pools.
     public void build() {
         tables.clear();
         Map<String, class_1792[][]> entities = new LinkedHashMap<>();
@@ -45,8 +47,19 @@ public class class_60 {
         put(class_39.field_472, class_52.method_324().method_334(class_173.field_1179).method_336(pool(4, iron, gold, diamond, bone)));
         put(class_39.field_24046, class_52.method_324().method_334(class_173.field_1179).method_336(pool(5, gold, diamond, emerald, iron)));
         put(class_39.field_274, class_52.method_324().method_334(class_173.field_1179).method_336(pool(6, diamond, emerald, iron, gold)));
+        for (Map.Entry<String, String> e : MinecraftServer.findDataFiles("loot_tables").entrySet()) put(new class_2960(e.getKey()), read(e.getValue()));
     }
-    private static class_55.class_56 pool(int rolls, class_1792... items) {
+    // A table file in its plain form: pools with rolls and item entries.
+    private static class_52.class_53 read(String json) {
+        class_52.class_53 b = class_52.method_324();
+        for (JsonElement p : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("pools")) {
+            List<class_1792> items = new ArrayList<>();
+            for (JsonElement e : p.getAsJsonObject().getAsJsonArray("entries")) items.add(class_7923.field_41178.method_10223(new class_2960(e.getAsJsonObject().get("name").getAsString())));
+            b.method_336(pool(p.getAsJsonObject().get("rolls").getAsFloat(), items.toArray(new class_1792[0])));
+        }
+        return b;
+    }
+    private static class_55.class_56 pool(float rolls, class_1792... items) {
         class_55.class_56 p = class_55.method_347().method_352(class_44.method_32448(rolls));
         for (class_1792 item : items) if (item != null) p.method_351(class_77.method_411(item));
         return p;

@@ -27,7 +27,7 @@ public class MinecraftServer implements Executor {
     public MinecraftServer() {
         current = this;
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, class_2874.OVERWORLD));
-        for (Map.Entry<String, String> e : findDimensionFiles().entrySet()) loadDimension(new class_2960(e.getKey()), e.getValue());
+        for (Map.Entry<String, String> e : findDataFiles("dimension").entrySet()) loadDimension(new class_2960(e.getKey()), e.getValue());
         commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157());
         lootManager.build();
     }
@@ -38,7 +38,8 @@ public class MinecraftServer implements Executor {
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); } // getOverworld
     public Set<class_5321<class_1937>> method_29435() { return Collections.unmodifiableSet(worlds.keySet()); } // getWorldRegistryKeys
 
-    private static Map<String, String> findDimensionFiles() { // id -> json text
+    // data/<ns>/<folder>/<path>.json on the classpath: <ns>:<path> -> json text
+    public static Map<String, String> findDataFiles(String folder) {
         Map<String, String> out = new TreeMap<>();
         Set<String> roots = new LinkedHashSet<>();
         try {
@@ -49,21 +50,21 @@ public class MinecraftServer implements Executor {
         for (String root : roots) {
             try {
                 URI uri = URI.create(root);
-                if (root.startsWith("jar:")) scanJar(new File(URI.create(root.substring(4, root.indexOf("!/")))), out);
+                if (root.startsWith("jar:")) scanJar(new File(URI.create(root.substring(4, root.indexOf("!/")))), folder, out);
                 else if ("file".equals(uri.getScheme())) {
                     File f = new File(uri);
-                    if (f.isFile() && f.getName().endsWith(".jar")) scanJar(f, out);
-                    else if (f.isDirectory()) scanDir(f.getName().equals("data") ? f.toPath() : f.toPath().resolve("data"), out);
+                    if (f.isFile() && f.getName().endsWith(".jar")) scanJar(f, folder, out);
+                    else if (f.isDirectory()) scanDir(f.getName().equals("data") ? f.toPath() : f.toPath().resolve("data"), folder, out);
                 }
             } catch (Exception ignored) { }
         }
         return out;
     }
-    private static void scanDir(Path data, Map<String, String> out) throws IOException {
+    private static void scanDir(Path data, String folder, Map<String, String> out) throws IOException {
         if (!Files.isDirectory(data)) return;
         try (Stream<Path> s = Files.list(data)) {
             for (Path ns : (Iterable<Path>) s::iterator) {
-                Path dim = ns.resolve("dimension");
+                Path dim = ns.resolve(folder);
                 if (!Files.isDirectory(dim)) continue;
                 try (Stream<Path> files = Files.walk(dim)) {
                     for (Path p : (Iterable<Path>) files::iterator) {
@@ -75,11 +76,11 @@ public class MinecraftServer implements Executor {
             }
         }
     }
-    private static void scanJar(File jar, Map<String, String> out) throws IOException {
+    private static void scanJar(File jar, String folder, Map<String, String> out) throws IOException {
         try (JarFile jf = new JarFile(jar)) {
             for (JarEntry e : Collections.list(jf.entries())) {
                 String[] parts = e.getName().split("/", 4);
-                if (parts.length == 4 && parts[0].equals("data") && parts[2].equals("dimension") && parts[3].endsWith(".json"))
+                if (parts.length == 4 && parts[0].equals("data") && parts[2].equals(folder) && parts[3].endsWith(".json"))
                     try (InputStream in = jf.getInputStream(e)) { out.putIfAbsent(parts[1] + ":" + parts[3].substring(0, parts[3].length() - 5), new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
             }
         }

@@ -261,7 +261,7 @@ public class CommonClass {
         if (isValid) {
             // 3. Consume inputs
             target.method_7934(1); if (target.method_7960()) blockEntity.method_5447(0, class_1799.field_8037);
-            // 功能石与幸运石已由各自的处理方法消耗
+            // Stone and lucky stone were already consumed by their handlers
             if (stone.method_7960()) blockEntity.method_5447(1, class_1799.field_8037);
             if (lucky.method_7960()) blockEntity.method_5447(2, class_1799.field_8037);
 

@@ -166,6 +166,7 @@ class DungeonTest {
         putInDungeon(game, p);
         p.method_7336(class_1934.field_9216);
         game.client.typeKey(76);
+        assertEquals(CommonClass.DUNGEON_LEVEL_KEY, p.method_37908().method_27983());
         game.client.typeKey(76);
         class_3218 over = game.server.method_30002();
         assertSame(over, p.method_37908());

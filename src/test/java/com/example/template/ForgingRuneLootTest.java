@@ -78,6 +78,7 @@ class ForgingRuneLootTest {
         assertTrue(loaded.method_5438(0).method_31574(class_1802.field_8371));
         assertTrue(game.server.breakBlock(p, pos));
         assertTrue(((class_3218) p.method_37908()).getEntities().stream().anyMatch(e -> e instanceof class_1542 i && i.method_24515().equals(pos) && i.method_6983().method_31574(class_1802.field_8371)));
+        assertTrue(((class_3218) p.method_37908()).getEntities().stream().anyMatch(e -> e instanceof class_1542 i && i.method_6983().method_31574(ModItems.FORGING_TABLE.get()))); // its loot table
     }
 
     @Test

@@ -334,6 +334,12 @@ class StonesTest {
             assertTrue(z.method_20802() > 0);
             assertTrue(z.method_6032() < z.method_6063());
         }
+        class_1642 resistant = zombieNear(p, 50); // intense fire takes fire resistance away only for the hit
+        resistant.method_6092(new class_1293(class_1294.field_5918, 200));
+        resistant.method_6092(new class_1293(ModEffects.INTENSE_FIRE.get(), 200));
+        resistant.method_5643(resistant.method_48923().method_48813(), 2.0f);
+        resistant.method_5643(resistant.method_48923().method_48813(), 1.0f); // inside the hurt cooldown
+        assertTrue(resistant.method_6059(class_1294.field_5918));
         game.tick(10);
         assertFalse(frozen.method_6059(ModEffects.FREEZE.get()));
         assertNull(frozen.method_5996(class_5134.field_23719).method_6199(slow));

@@ -80,7 +80,7 @@ public class ClientInputHandler {
             if (client == null || client.field_1724 == null) return EventResult.pass();
             
             // 76: L
-            if (key == 76) {
+            if (key == 76 && action == 1) {
                 if (client.field_1755 == null && client.field_1687 != null && client.field_1687.method_27983().equals(CommonClass.DUNGEON_LEVEL_KEY)) {
                     long now = System.currentTimeMillis();
                     if (now - lastExitPress < 1500) {

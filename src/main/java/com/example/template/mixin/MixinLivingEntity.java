@@ -125,7 +125,7 @@ public abstract class MixinLivingEntity {
         }
     }
 
-    @Inject(method = "hurt", at = @At("TAIL"))
+    @Inject(method = "hurt", at = @At("RETURN"))
     private void onHurtTailFireRestore(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 entity = (class_1309) (Object) this;
         if (!entity.method_37908().field_9236 && template$removedFRFlag) {
