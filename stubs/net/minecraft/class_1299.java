@@ -10,7 +10,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1613> field_6137 = register("skeleton", class_1613::new, 0.6f, 1.99f, 1.74f, false).attrs(mob(20, 0.25, 2.0, 16)); // SKELETON
     public static final class_1299<class_1639> field_6076 = register("wither_skeleton", class_1639::new, 0.7f, 2.4f, 2.1f, true).attrs(mob(20, 0.25, 2.0, 16)); // WITHER_SKELETON
     public static final class_1299<class_1604> field_6105 = register("pillager", class_1604::new, 0.6f, 1.95f, 1.62f, false).attrs(mob(24, 0.35, 5.0, 32)); // PILLAGER
-    public static final class_1299<class_1632> field_6145 = register("vindicator", class_1632::new, 0.6f, 1.95f, 1.62f, false).attrs(mob(24, 0.35, 5.0, 12)); // VINDICATOR
+    public static final class_1299<class_1640> field_6145 = register("witch", class_1640::new, 0.6f, 1.95f, 1.62f, false).attrs(mob(26, 0.25, 2.0, 16)); // WITCH
     public static final class_1299<class_1564> field_6090 = register("evoker", class_1564::new, 0.6f, 1.95f, 1.62f, false).attrs(mob(24, 0.5, 2.0, 12)); // EVOKER
     public static final class_1299<class_7260> field_38095 = register("warden", class_7260::new, 0.9f, 2.9f, 2.465f, true).attrs(mob(500, 0.3, 30.0, 16).put(class_5134.field_23718, 1.0).put(class_5134.field_23722, 1.5)); // WARDEN
     public static final class_1299<class_1528> field_6119 = register("wither", class_1528::new, 0.9f, 3.5f, 2.975f, true).attrs(mob(300, 0.6, 2.0, 40).armor(4.0).put(class_5134.field_23720, 0.6)); // WITHER

@@ -298,7 +298,11 @@ public abstract class class_1309 extends class_1297 {
         brain.tickMemories();
         method_6050();
     }
-    public void method_6007() { if (!method_37908().field_9236) method_6070(); } // tickMovement
+    public void method_6007() { // tickMovement
+        class_243 v = method_18798(); // slowed as travel does on the ground (0.6 × 0.91) and in the air (0.98); no movement
+        method_18800(v.field_1352 * 0.546, v.field_1351 * 0.98, v.field_1350 * 0.546);
+        if (!method_37908().field_9236) method_6070();
+    }
     protected void method_6070() { // tickCramming
         for (Object o : method_37908().method_8335(this, method_5829())) {
             if (o instanceof class_1297 e && e.method_5810() && !e.method_7325()) e.method_5697(this);

@@ -23,6 +23,7 @@ public class class_3324 {
     public class_3222 method_14556(class_3222 old, boolean alive) { // respawnPlayer
         players.remove(old);
         old.method_37908().removeEntity(old);
+        old.method_31472(); // discarded, as the game removes the old player
         class_3218 world = server.method_30002();
         class_3222 player = new class_3222(server, world, old.method_7334());
         player.method_14203(old, alive);

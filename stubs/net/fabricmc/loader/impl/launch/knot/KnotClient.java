@@ -184,7 +184,7 @@ public final class KnotClient {
         game.tick(40);
         System.out.println("Levels: " + game.server.method_29435());
         System.out.println("Joined: " + p.method_5477().getString() + " in " + p.method_37908().method_27983().method_29177()
-                + ", persistent data " + ((com.example.template.extension.PlayerExtension) p).getPersistentData());
+                + ", saved NBT " + p.method_5647(new class_2487()));
         System.out.println("Ticks run: " + game.server.method_3780() + ", client screen: " + game.client.field_1755);
         System.exit(0);
     }
