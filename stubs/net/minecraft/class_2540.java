@@ -1,26 +1,20 @@
-// Stand-in for Minecraft 1.20.1 PacketByteBuf (intermediary class_2540): plain state, not the game. A real byte buffer (StandInByteBuf), no Netty.
+// Stand-in for Minecraft 1.20.1 PacketByteBuf (intermediary class_2540): plain state, not the game. A Netty ByteBuf over a
+// parent buffer: Netty's DuplicatedByteBuf (the parent's bytes, its own indexes), as WrappedByteBuf is not public in 4.1.82.
 package net.minecraft;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
-public class class_2540 extends StandInByteBuf {
-    public class_2540() { super(); }
-    public class_2540(StandInByteBuf parent) { super(parent.toByteArray()); }
-    public class_2540(byte[] bytes) { super(bytes); }
-
-    @Override public class_2540 writeByte(int v) { super.writeByte(v); return this; }
-    @Override public class_2540 writeBoolean(boolean v) { super.writeBoolean(v); return this; }
-    @Override public class_2540 writeShort(int v) { super.writeShort(v); return this; }
-    @Override public class_2540 writeInt(int v) { super.writeInt(v); return this; }
-    @Override public class_2540 writeLong(long v) { super.writeLong(v); return this; }
-    @Override public class_2540 writeFloat(float v) { super.writeFloat(v); return this; }
-    @Override public class_2540 writeDouble(double v) { super.writeDouble(v); return this; }
-    @Override public class_2540 writeBytes(byte[] src) { super.writeBytes(src); return this; }
+@SuppressWarnings("deprecation")
+public class class_2540 extends DuplicatedByteBuf {
+    public class_2540(ByteBuf parent) { super(parent); }
 
     public class_2540 method_10804(int v) { // writeVarInt
         while ((v & -128) != 0) { writeByte(v & 127 | 128); v >>>= 7; }
-        return writeByte(v);
+        writeByte(v);
+        return this;
     }
     public int method_10816() { // readVarInt
         int v = 0, n = 0; byte b;
@@ -37,7 +31,8 @@ public class class_2540 extends StandInByteBuf {
         if (s.length() > maxLength) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + maxLength + ")");
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         method_10804(b.length);
-        return writeBytes(b);
+        writeBytes(b);
+        return this;
     }
     public String method_19772() { return method_10800(32767); } // readString
     public String method_10800(int maxLength) { // readString(maxLength)
@@ -49,15 +44,15 @@ public class class_2540 extends StandInByteBuf {
         if (s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
         return s;
     }
-    public class_2540 method_10813(byte[] a) { method_10804(a.length); return writeBytes(a); } // writeByteArray
+    public class_2540 method_10813(byte[] a) { method_10804(a.length); writeBytes(a); return this; } // writeByteArray
     public byte[] method_10795() { byte[] a = new byte[method_10816()]; readBytes(a); return a; } // readByteArray
     public class_2540 method_10806(int[] a) { method_10804(a.length); for (int i : a) method_10804(i); return this; } // writeIntArray
     public int[] method_10787() { int[] a = new int[method_10816()]; for (int i = 0; i < a.length; i++) a[i] = method_10816(); return a; } // readIntArray
-    public class_2540 method_10807(class_2338 p0) { return writeLong(((long) p0.method_10263() & 0x3FFFFFFL) << 38 | ((long) p0.method_10260() & 0x3FFFFFFL) << 12 | ((long) p0.method_10264() & 0xFFFL)); } // writeBlockPos
+    public class_2540 method_10807(class_2338 p0) { writeLong(((long) p0.method_10263() & 0x3FFFFFFL) << 38 | ((long) p0.method_10260() & 0x3FFFFFFL) << 12 | ((long) p0.method_10264() & 0xFFFL)); return this; } // writeBlockPos
     public class_2338 method_10811() { long v = readLong(); return new class_2338((int) (v >> 38), (int) (v << 52 >> 52), (int) (v << 26 >> 38)); } // readBlockPos
 
     // writeNbt / readNbt: this stand-in's own binary form of the NBT tree (type byte, then payload), null written as type 0
-    public class_2540 method_10794(class_2487 nbt) { if (nbt == null) return writeByte(0); writeByte(10); writeElement(nbt); return this; } // writeNbt
+    public class_2540 method_10794(class_2487 nbt) { if (nbt == null) { writeByte(0); return this; } writeByte(10); writeElement(nbt); return this; } // writeNbt
     public class_2487 method_10798() { int t = readByte(); if (t == 0) return null; if (t != 10) throw new IllegalStateException("Not a compound: " + t); return (class_2487) readElement(10); } // readNbt
     private void writeElement(class_2520 e) {
         switch (e.method_10711()) {
@@ -89,7 +84,7 @@ public class class_2540 extends StandInByteBuf {
         }
     }
     public class_2540 method_10793(class_1799 p0) { // writeItemStack: present flag, raw item id, count, NBT
-        if (p0.method_7960()) return writeBoolean(false);
+        if (p0.method_7960()) { writeBoolean(false); return this; }
         writeBoolean(true);
         method_10804(class_1792.method_7880(p0.method_7909()));
         writeByte(p0.method_7947());

@@ -1,6 +1,8 @@
 // Stand-in for Architectury API 9 NetworkChannel: message classes encoded into buffers and sent through NetworkManager, not the library.
 package dev.architectury.networking;
 
+import io.netty.buffer.Unpooled;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
@@ -56,7 +58,7 @@ public final class NetworkChannel {
 
     private record MessageInfo<T>(class_2960 packetId, BiConsumer<T, class_2540> encoder) {
         class_2540 encode(T message) {
-            class_2540 buf = new class_2540();
+            class_2540 buf = new class_2540(Unpooled.buffer());
             encoder.accept(message, buf);
             return buf;
         }

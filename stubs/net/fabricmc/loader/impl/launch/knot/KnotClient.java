@@ -13,6 +13,8 @@ import dev.architectury.networking.NetworkManager;
 import dev.architectury.registry.menu.MenuRegistry;
 import dev.architectury.utils.Env;
 
+import io.netty.buffer.Unpooled;
+
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -40,11 +42,11 @@ public final class KnotClient {
         this.client = new class_310();
         NetworkManager.transport = new NetworkManager.Transport() {
             @Override public void toServer(class_2960 id, class_2540 buf) {
-                NetworkManager.receive(NetworkManager.Side.C2S, id, new class_2540(buf), context(player, Env.SERVER));
+                NetworkManager.receive(NetworkManager.Side.C2S, id, new class_2540(buf.copy()), context(player, Env.SERVER));
             }
             @Override public void toPlayer(class_3222 to, class_2960 id, class_2540 buf) {
                 if (client.field_1724 != null && to.method_5667().equals(client.field_1724.method_5667()))
-                    NetworkManager.receive(NetworkManager.Side.S2C, id, new class_2540(buf), context(client.field_1724, Env.CLIENT));
+                    NetworkManager.receive(NetworkManager.Side.S2C, id, new class_2540(buf.copy()), context(client.field_1724, Env.CLIENT));
             }
         };
         MenuRegistry.opener = this::openMenu;
@@ -132,7 +134,7 @@ public final class KnotClient {
         class_3917<?> type = menu.method_17358();
         class_1703 clientMenu;
         if (type instanceof MenuRegistry.ExtendedMenuType<?> extended) {
-            class_2540 buf = new class_2540();
+            class_2540 buf = new class_2540(Unpooled.buffer());
             extraData.accept(buf);
             clientMenu = extended.create(syncId, p.method_31548(), buf);
         } else {
