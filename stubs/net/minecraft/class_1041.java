@@ -17,5 +17,4 @@ public class class_1041 {
     public long method_4490() { return field_5187; } // getHandle
     public int method_4486() { return (int) Math.ceil(field_5182 / field_5179); } // getScaledWidth
     public int method_4502() { return (int) Math.ceil(field_5181 / field_5179); } // getScaledHeight
-    public void resize(int width, int height) { this.field_5182 = width; this.field_5181 = height; }
 }

@@ -11,7 +11,6 @@ public class class_1109 extends class_1102 {
         this.field_5442 = volume;
         this.field_5441 = pitch;
         this.field_5446 = repeat;
-        this.field_5451 = repeatDelay;
         this.field_5439 = x;
         this.field_5450 = y;
         this.field_5449 = z;

@@ -19,8 +19,6 @@ public class class_1277 implements class_1263 {
         for (int i = 0; i < items.length; i++) field_5828.set(i, items[i]);
     }
 
-    public void addListener(Runnable listener) { listeners.add(listener); }
-    public void removeListener(Runnable listener) { listeners.remove(listener); }
 
     @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < field_5828.size() ? field_5828.get(slot) : class_1799.field_8037; }
     @Override public class_1799 method_5434(int slot, int amount) {
@@ -48,9 +46,4 @@ public class class_1277 implements class_1263 {
     @Override public boolean method_5443(class_1657 player) { return true; }
     @Override public void method_5448() { for (int i = 0; i < field_5828.size(); i++) field_5828.set(i, class_1799.field_8037); method_5431(); }
 
-    public List<class_1799> method_24514() { // clearToList
-        List<class_1799> out = new ArrayList<>();
-        for (int i = 0; i < field_5828.size(); i++) { if (!field_5828.get(i).method_7960()) out.add(field_5828.get(i)); field_5828.set(i, class_1799.field_8037); }
-        return out;
-    }
 }

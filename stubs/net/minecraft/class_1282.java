@@ -13,7 +13,6 @@ public class class_1282 {
     public boolean method_48789(class_6862<?> tag) { return class_8103.contains(tag, type); } // isIn
     public boolean method_48790() { return source != attacker; } // isIndirect
     public boolean method_49708(class_5321<?> key) { return type == key || type != null && type.equals(key); } // isOf
-    public class_5321<?> getTypeKey() { return type; }
     public class_1297 method_5526() { return source; } // getSource
     public class_1297 method_5529() { return attacker; } // getAttacker
     public String method_5525() { return type == null ? "generic" : type.method_29177().method_12832(); } // getName

@@ -8,7 +8,6 @@ public class class_1291 {
     private final class_4081 category; private final int color; private String translationKey;
     protected class_1291(class_4081 category, int color) { this.category = category; this.color = color; }
     public class_4081 method_18792() { return category; } // getCategory
-    public int method_5556() { return color; } // getColor
     public boolean method_5573() { return category == class_4081.field_18271; } // isBeneficial
     public boolean method_5552(int duration, int amplifier) { // canApplyUpdateEffect
         if (this == class_1294.field_5924) { int k = 50 >> amplifier; return k <= 0 || duration % k == 0; }

@@ -8,19 +8,16 @@ public class class_1295 extends class_1297 {
     private final Map<class_1297, Integer> affectedEntities = new HashMap<>();
     private float radius = 3.0f, radiusOnUse, radiusGrowth;
     private int duration = 600, waitTime = 20, reapplicationDelay = 20, durationOnUse, color = -1;
-    private class_2394 particleType;
-    private class_1309 owner; private UUID ownerUuid;
+    private class_1309 owner;
     public class_1295(class_1299<? extends class_1295> type, class_1937 world) { super(type, world); }
     public class_1295(class_1937 world, double x, double y, double z) { this(class_1299.field_6083, world); method_5814(x, y, z); }
     public float method_5599() { return radius; } // getRadius
     public void method_5603(float radius) { this.radius = radius; } // setRadius
     public void method_5604(int duration) { this.duration = duration; } // setDuration
-    public int method_5556() { return color; } // getColor
     public void method_5602(int color) { this.color = color; } // setColor
-    public void method_5608(class_2394 particle) { this.particleType = particle; } // setParticleType
-    public List<class_1293> getEffects() { return effects; }
+    public void method_5608(class_2394 particle) { } // setParticleType
     public class_1309 method_5601() { return owner; } // getOwner
-    public void method_5607(class_1309 owner) { this.owner = owner; this.ownerUuid = owner == null ? null : owner.method_5667(); } // setOwner
+    public void method_5607(class_1309 owner) { this.owner = owner; } // setOwner
     public void method_5773() { // tick
         super.method_5773();
         if (method_37908().field_9236) return;

@@ -149,11 +149,6 @@ public abstract class class_1297 {
     public boolean method_5782() { return !passengers.isEmpty(); } // hasPassengers
     public class_1297 method_5668() { class_1297 e = this; while (e.vehicle != null) e = e.vehicle; return e; } // getRootVehicle
     public boolean method_5794(class_1297 e) { return method_5668() == e.method_5668(); } // isConnectedThroughVehicle
-    public boolean method_5804(class_1297 e) { // startRiding
-        if (e == this || e.method_5668() == this) return false;
-        if (vehicle != null) method_5848();
-        vehicle = e; e.passengers.add(this); return true;
-    }
     public void method_5848() { if (vehicle != null) { vehicle.passengers.remove(this); vehicle = null; } } // stopRiding
 
     // equipment (LivingEntity keeps real slots)
@@ -164,7 +159,6 @@ public abstract class class_1297 {
     public boolean method_31481() { return removalReason != null; } // isRemoved
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; method_5848(); new ArrayList<>(passengers).forEach(class_1297::method_5848); } // remove
     public void method_31472() { method_5650(class_5529.field_26999); } // discard
-    public void method_5768() { method_5650(class_5529.field_26998); } // kill
     public boolean method_5805() { return !method_31481(); } // isAlive
 
     // damage

@@ -14,7 +14,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1564> field_6090 = register("evoker", class_1564::new, 0.6f, 1.95f, 1.62f, false).attrs(mob(24, 0.5, 2.0, 12)); // EVOKER
     public static final class_1299<class_7260> field_38095 = register("warden", class_7260::new, 0.9f, 2.9f, 2.465f, true).attrs(mob(500, 0.3, 30.0, 16).put(class_5134.field_23718, 1.0).put(class_5134.field_23722, 1.5)); // WARDEN
     public static final class_1299<class_1528> field_6119 = register("wither", class_1528::new, 0.9f, 3.5f, 2.975f, true).attrs(mob(300, 0.6, 2.0, 40).armor(4.0).put(class_5134.field_23720, 0.6)); // WITHER
-    public static final class_1299<class_1510> field_6116 = register("ender_dragon", class_1510::new, 16.0f, 8.0f, 6.8f, true).attrs(mob(200, 0.7, 2.0, 16)); // ENDER_DRAGON
     public static final class_1299<class_1538> field_6112 = register("lightning_bolt", class_1538::new, 0.0f, 0.0f, 0.0f, false); // LIGHTNING_BOLT
     public static final class_1299<class_1542> field_6052 = register("item", class_1542::new, 0.25f, 0.25f, 0.2125f, false); // ITEM
     public static final class_1299<class_1295> field_6083 = register("area_effect_cloud", class_1295::new, 6.0f, 0.5f, 0.425f, true); // AREA_EFFECT_CLOUD
@@ -22,8 +21,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1687> field_6130 = register("wither_skull", class_1687::new, 0.3125f, 0.3125f, 0.265625f, false); // WITHER_SKULL
     public static final class_1299<class_1669> field_6060 = register("evoker_fangs", class_1669::new, 0.5f, 0.8f, 0.68f, false); // EVOKER_FANGS
     public static final class_1299<class_1684> field_6082 = register("ender_pearl", class_1684::new, 0.25f, 0.25f, 0.2125f, false); // ENDER_PEARL
-    public static final class_1299<class_1686> field_6045 = register("potion", class_1686::new, 0.25f, 0.25f, 0.2125f, false); // POTION
-    public static final class_1299<class_1685> TRIDENT = register("trident", class_1685::new, 0.5f, 0.5f, 0.13f, false);
     public static final class_1299<class_1452> field_6093 = register("pig", class_1452::new, 0.9f, 0.9f, 0.765f, false).attrs(living().put(class_5134.field_23716, 10.0).put(class_5134.field_23719, 0.25)); // PIG
 
     private final class_2960 id; private final class_4049<T> factory;
@@ -63,7 +60,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public boolean method_19946() { return fireImmune; } // isFireImmune
     @SuppressWarnings("unchecked")
     public T method_31796(class_1297 obj) { return obj != null && obj.method_5864() == this ? (T) obj : null; } // downcast
-    public Class<? extends class_1297> method_31794() { return class_1297.class; } // getBaseClass
     public String toString() { return id.toString(); }
     public interface class_4049<T extends class_1297> { T create(class_1299<T> type, class_1937 world); } // EntityFactory
 }

@@ -30,7 +30,6 @@ public abstract class class_1308 extends class_1309 {
     public void method_5971() { this.persistent = true; } // setPersistent
 
     // equipment
-    public Iterable<class_1799> method_5661() { return armorItems; } // getArmorItems
     public class_1799 method_6118(class_1304 slot) { // getEquippedStack
         return slot.method_5925() == class_1304.class_1305.field_6177 ? handItems.get(slot.method_5927()) : armorItems.get(slot.method_5927());
     }

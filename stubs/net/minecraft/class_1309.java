@@ -21,10 +21,7 @@ public abstract class class_1309 extends class_1297 {
     private class_1309 attacker, attacking;
     private int lastAttackedTime, lastAttackTime;
     private class_1799 activeItemStack = class_1799.field_8037;
-    private class_1268 activeHand;
     private int itemUseTime;
-    public boolean field_6252; // handSwinging
-    public class_1268 field_6266; // preferredHand
     private final class_4095<?> brain = new class_4095<>();
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -69,11 +66,6 @@ public abstract class class_1309 extends class_1297 {
         if (old == null) { activeStatusEffects.put(effect.method_5579(), effect); method_6020(effect, source); return true; }
         if (old.method_5590(effect)) { method_6009(old, true, source); return true; }
         return false;
-    }
-    public void method_26082(class_1293 effect, class_1297 source) { // setStatusEffect
-        if (!method_6049(effect)) return;
-        class_1293 old = activeStatusEffects.put(effect.method_5579(), effect);
-        if (old == null) method_6020(effect, source); else method_6009(effect, true, source);
     }
     public class_1293 method_6111(class_1291 type) { return activeStatusEffects.remove(type); } // removeStatusEffectInternal
     public boolean method_6016(class_1291 type) { // removeStatusEffect
@@ -128,7 +120,7 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6079() { return method_6118(class_1304.field_6171); } // getOffHandStack
     public class_1799 method_5998(class_1268 hand) { return method_6118(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171); } // getStackInHand
     public void method_6122(class_1268 hand, class_1799 stack) { method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack); } // setStackInHand
-    public void method_6104(class_1268 hand) { field_6252 = true; field_6266 = hand; } // swingHand
+    public void method_6104(class_1268 hand) { } // swingHand
     protected void method_30128() { // sendEquipmentChanges: re-apply each slot's item modifiers
         for (class_1304 slot : class_1304.values()) {
             Multimap<class_1320, class_1322> old = appliedEquipmentModifiers.remove(slot);
@@ -145,7 +137,7 @@ public abstract class class_1309 extends class_1297 {
     public void method_6019(class_1268 hand) { // setCurrentHand (startUsingItem)
         class_1799 stack = method_5998(hand);
         if (stack.method_7960() || method_6115()) return;
-        activeItemStack = stack; activeHand = hand; itemUseTime = 0;
+        activeItemStack = stack; itemUseTime = 0;
     }
     public boolean method_6115() { return !activeItemStack.method_7960(); } // isUsingItem
     public boolean method_6039() { return method_6115() && activeItemStack.method_7909() instanceof class_1819 && itemUseTime >= 5; } // isBlocking
@@ -238,7 +230,6 @@ public abstract class class_1309 extends class_1297 {
         }
         return amount <= 0.0f ? 0.0f : amount;
     }
-    public void method_5768() { method_5643(method_48923().outOfWorld(), Float.MAX_VALUE); } // kill
 
     // death and drops
     public void method_6078(class_1282 source) { // onDeath (die)

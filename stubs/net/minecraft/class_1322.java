@@ -5,7 +5,6 @@ import java.util.*;
 
 public class class_1322 {
     private final double value; private final class_1323 operation; private final String name; private final UUID uuid;
-    public class_1322(String name, double value, class_1323 operation) { this(UUID.randomUUID(), name, value, operation); }
     public class_1322(UUID uuid, String name, double value, class_1323 operation) {
         this.uuid = uuid; this.name = name; this.value = value; this.operation = operation;
     }

@@ -2,12 +2,8 @@
 package net.minecraft;
 
 public class class_1408 {
-    protected final class_1308 field_6684; // entity
-    protected final class_1937 field_6677; // world
     private class_243 targetPos; private double speed;
-    public class_1408(class_1308 entity, class_1937 world) { this.field_6684 = entity; this.field_6677 = world; }
+    public class_1408(class_1308 entity, class_1937 world) { }
     public boolean method_6337(double x, double y, double z, double speed) { this.targetPos = new class_243(x, y, z); this.speed = speed; return true; } // startMovingTo
     public void method_6340() { this.targetPos = null; } // stop
-    public class_243 getTargetPos() { return targetPos; }
-    public double getSpeed() { return speed; }
 }

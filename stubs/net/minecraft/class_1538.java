@@ -4,10 +4,8 @@ package net.minecraft;
 public class class_1538 extends class_1297 {
     private int ambientTick = 2;
     private boolean cosmetic;
-    private class_3222 channeler;
     public class_1538(class_1299<? extends class_1538> type, class_1937 world) { super(type, world); }
     public void method_29498(boolean cosmetic) { this.cosmetic = cosmetic; } // setCosmetic
-    public boolean isCosmetic() { return cosmetic; }
     public void method_5773() { // tick
         super.method_5773();
         if (ambientTick == 2 && !cosmetic && !method_37908().field_9236) {

@@ -22,7 +22,6 @@ public class class_1542 extends class_1297 {
     public void method_6982(int delay) { this.pickupDelay = delay; } // setPickupDelay
     public void method_6988() { this.pickupDelay = 10; } // setToDefaultPickupDelay
     public void method_48349(UUID thrower) { this.thrower = thrower; } // setThrower
-    public UUID getThrower() { return thrower; }
     public boolean method_5732() { return false; } // isAttackable
     public void method_5773() { // tick
         if (stack.method_7960()) { method_31472(); return; }

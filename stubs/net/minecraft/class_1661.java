@@ -56,9 +56,6 @@ public class class_1661 implements class_1263 {
         stack.method_7939(addStack(slot, stack));
         return stack.method_7947() < before;
     }
-    public void method_7398(class_1799 stack) { // offerOrDrop
-        if (!method_7394(stack) && !stack.method_7960()) field_7546.method_7328(stack, false);
-    }
     public void method_7388() { // dropAll
         for (List<class_1799> list : combinedInventory)
             for (int i = 0; i < list.size(); i++) {
@@ -93,10 +90,6 @@ public class class_1661 implements class_1263 {
     public void method_5431() { changeCount++; } // markDirty
     public boolean method_5443(class_1657 player) { return !field_7546.method_31481() && player.method_5858(field_7546) <= 64.0; } // canPlayerUse
     public void method_5448() { for (List<class_1799> l : combinedInventory) l.clear(); } // clear
-    public boolean method_7379(class_1799 stack) { // contains
-        for (List<class_1799> l : combinedInventory) for (class_1799 s : l) if (!s.method_7960() && s.method_7909() == stack.method_7909() && Objects.equals(s.method_7969(), stack.method_7969())) return true;
-        return false;
-    }
 
     // saving
     public class_2499 method_7384(class_2499 list) { // writeNbt

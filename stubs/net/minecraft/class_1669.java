@@ -6,7 +6,7 @@ import java.util.*;
 public class class_1669 extends class_1297 {
     private int warmup, ticksLeft = 22;
     private boolean startedAttack;
-    private class_1309 owner; private UUID ownerUuid;
+    private class_1309 owner;
     public class_1669(class_1299<? extends class_1669> type, class_1937 world) { super(type, world); }
     public class_1669(class_1937 world, double x, double y, double z, float yaw, int warmup, class_1309 owner) {
         this(class_1299.field_6060, world);
@@ -15,7 +15,7 @@ public class class_1669 extends class_1297 {
         method_36456(yaw * 57.295776f);
         method_5814(x, y, z);
     }
-    public void method_7432(class_1309 owner) { this.owner = owner; this.ownerUuid = owner == null ? null : owner.method_5667(); } // setOwner
+    public void method_7432(class_1309 owner) { this.owner = owner; } // setOwner
     public void method_5773() { // tick
         super.method_5773();
         if (method_37908().field_9236) return;

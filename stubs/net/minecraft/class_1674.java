@@ -12,7 +12,6 @@ public class class_1674 extends class_1676 {
         double d = Math.sqrt(vx * vx + vy * vy + vz * vz);
         if (d != 0.0) acceleration = new class_243(vx / d * 0.1, vy / d * 0.1, vz / d * 0.1);
     }
-    public int getExplosionPower() { return explosionPower; }
     protected void method_7488(class_239 hitResult) { // onCollision (onHit)
         super.method_7488(hitResult);
         if (!method_37908().field_9236) {

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_1687 extends class_1676 {
-    private boolean charged;
     public class_1687(class_1299<? extends class_1687> type, class_1937 world) { super(type, world); drag = 0.95; }
     protected void method_7454(class_3966 hit) { // onEntityHit
         if (method_37908().field_9236) return;

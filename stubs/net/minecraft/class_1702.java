@@ -4,10 +4,6 @@ package net.minecraft;
 public class class_1702 {
     private int foodLevel = 20, foodTickTimer;
     private float saturationLevel = 5.0f, exhaustion;
-    public void method_7585(int food, float saturationModifier) { // add
-        foodLevel = Math.min(food + foodLevel, 20);
-        saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0f, foodLevel);
-    }
     public void method_7588(class_1657 player) { // update
         if (exhaustion > 4.0f) {
             exhaustion -= 4.0f;

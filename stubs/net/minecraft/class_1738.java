@@ -39,11 +39,10 @@ public class class_1738 extends class_1792 implements class_5151 {
     }
 
     public static enum class_8051 { // Type
-        field_41934(class_1304.field_6169, "helmet"), field_41935(class_1304.field_6174, "chestplate"), // HELMET, CHESTPLATE
-        field_41936(class_1304.field_6172, "leggings"), field_41937(class_1304.field_6166, "boots"); // LEGGINGS, BOOTS
+        field_41934(class_1304.field_6169), field_41935(class_1304.field_6174), // HELMET, CHESTPLATE
+        field_41936(class_1304.field_6172), field_41937(class_1304.field_6166); // LEGGINGS, BOOTS
         private final class_1304 slot;
-        private final String name;
-        class_8051(class_1304 slot, String name) { this.slot = slot; this.name = name; }
+        class_8051(class_1304 slot) { this.slot = slot; }
         public class_1304 method_48399() { return slot; } // getEquipmentSlot
     }
 }

@@ -23,7 +23,6 @@ public enum class_1740 implements class_1741 {
     public int method_48402(class_1738.class_8051 type) { return BASE_DURABILITY[index(type)] * durabilityMultiplier; }
     public int method_48403(class_1738.class_8051 type) { return protection[index(type)]; }
     public int method_7699() { return enchantability; }
-    public String method_7694() { return name; }
     public float method_7700() { return toughness; }
     public float method_24355() { return knockbackResistance; }
 }

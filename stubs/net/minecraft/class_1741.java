@@ -5,7 +5,6 @@ public interface class_1741 {
     int method_48402(class_1738.class_8051 type); // getDurability
     int method_48403(class_1738.class_8051 type); // getProtection
     int method_7699(); // getEnchantability
-    String method_7694(); // getName
     float method_7700(); // getToughness
     float method_24355(); // getKnockbackResistance
 }

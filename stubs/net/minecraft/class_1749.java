@@ -3,6 +3,5 @@ package net.minecraft;
 
 public class class_1749 extends class_1792 {
     public class_1749(class_1792.class_1793 settings) { super(settings); }
-    public boolean method_7870(class_1799 stack) { return stack.method_7947() == 1; } // isEnchantable
     public int method_7837() { return 1; } // getEnchantability
 }

@@ -8,23 +8,13 @@ public class class_1761 {
     private final class_7915 row;
     private final int column;
     private final class_2561 displayName;
-    private final Supplier<class_1799> iconSupplier;
     private class_1799 icon;
 
     class_1761(class_7915 row, int column, class_2561 displayName, Supplier<class_1799> iconSupplier) {
-        this.row = row; this.column = column; this.displayName = displayName; this.iconSupplier = iconSupplier;
+        this.row = row; this.column = column; this.displayName = displayName;
     }
     public static class_7913 method_47307(class_7915 row, int column) { return new class_7913(row, column); } // create (builder)
     // getDisplayStacks: every registered item whose settings named this tab (arch$tab), in registration order
-    public Collection<class_1799> method_47313() {
-        List<class_1799> stacks = new ArrayList<>();
-        for (class_1792 item : class_7923.field_41178) {
-            Supplier<? extends class_1761> tab = item.arch$getTab();
-            if (tab == null) continue;
-            try { if (tab.get() == this) stacks.add(new class_1799(item)); } catch (RuntimeException ignored) {}
-        }
-        return stacks;
-    }
 
     public static enum class_7915 { field_41049, field_41050 } // Row: TOP, BOTTOM
 

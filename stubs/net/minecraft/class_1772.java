@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1772 extends class_1792 {
     public class_1772(class_1792.class_1793 settings) { super(settings); }
-    public boolean method_7886(class_1799 stack) { return true; } // hasGlint
     public static class_2499 method_7806(class_1799 stack) { class_2487 n = stack.method_7969(); return n != null && n.method_10573("StoredEnchantments", 9) ? n.method_10554("StoredEnchantments", 10) : new class_2499(); } // getEnchantmentNbt
     public static void method_7807(class_1799 p0, class_1889 p1) { // addEnchantment
         class_2499 list = method_7806(p0);

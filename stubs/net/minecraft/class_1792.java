@@ -35,8 +35,6 @@ public class class_1792 implements class_1935 {
         if (!stack.method_7942()) return rarity;
         return switch (rarity) { case field_8906, field_8907 -> class_1814.field_8903; case field_8903 -> class_1814.field_8904; default -> rarity; };
     }
-    public boolean method_7886(class_1799 stack) { return stack.method_7942(); } // hasGlint
-    public boolean method_7870(class_1799 stack) { return maxCount == 1 && method_7846(); } // isEnchantable
     public int method_7837() { return 0; } // getEnchantability
 
     public String method_7876() { return class_7923.field_41178.method_10221(this).method_42093("item"); } // getTranslationKey
@@ -52,7 +50,6 @@ public class class_1792 implements class_1935 {
         return class_1271.method_22430(stack);
     }
     public class_1269 method_7884(class_1838 context) { return class_1269.field_5811; } // useOnBlock
-    public int method_7881(class_1799 stack) { return method_19263() ? (foodComponent.method_19234() ? 16 : 32) : 0; } // getMaxUseTime
     public Multimap<class_1320, class_1322> method_7844(class_1304 p0) { return ImmutableMultimap.of(); } // getAttributeModifiers
     public void method_7851(class_1799 p0, class_1937 p1, List<class_2561> p2, class_1836 p3) {  } // appendTooltip
     public boolean method_7873(class_1799 p0, class_1309 p1, class_1309 p2) { return false; } // postHit

@@ -85,11 +85,6 @@ public final class class_1799 {
         else display.method_10551("Name");
         return this;
     }
-    public void method_7925() { // removeCustomName
-        class_2487 display = method_7941("display");
-        if (display != null) { display.method_10551("Name"); if (display.method_33133()) method_7983("display"); }
-        if (nbt != null && nbt.method_33133()) nbt = null;
-    }
     public boolean method_7938() { class_2487 d = method_7941("display"); return d != null && d.method_10573("Name", 8); } // hasCustomName
 
     public boolean method_7963() { // isDamageable
@@ -140,14 +135,6 @@ public final class class_1799 {
             return map;
         }
         return method_7909().method_7844(p0);
-    }
-    public void method_7916(class_1320 attr, class_1322 m, class_1304 slot) { // addAttributeModifier
-        method_7948();
-        if (!nbt.method_10573("AttributeModifiers", 9)) nbt.method_10566("AttributeModifiers", new class_2499());
-        class_2487 c = m.method_26860();
-        c.method_10582("AttributeName", class_7923.field_41190.method_10221(attr).toString());
-        if (slot != null) c.method_10582("Slot", slot.method_5923());
-        nbt.method_10554("AttributeModifiers", 10).add(c);
     }
 
     public boolean method_7942() { return nbt != null && nbt.method_10573("Enchantments", 9) && !nbt.method_10554("Enchantments", 10).isEmpty(); } // hasEnchantments
@@ -215,10 +202,6 @@ public final class class_1799 {
     }
     private static double baseValue(class_1657 player, class_1320 attr) { class_1324 inst = player.method_5996(attr); return inst != null ? inst.method_6201() : attr.method_6169(); }
 
-    public static boolean method_7973(class_1799 a, class_1799 b) { // areEqual
-        if (a.method_7960() && b.method_7960()) return true;
-        return !a.method_7960() && !b.method_7960() && a.method_7947() == b.method_7947() && method_31577(a, b);
-    }
     public static boolean method_7975(class_1799 a, class_1799 b) { // areNbtEqual
         if (a.method_7960() && b.method_7960()) return true;
         if (a.method_7960() || b.method_7960()) return false;

@@ -75,37 +75,18 @@ public class class_1802 {
     public static final class_1792 field_8367 = item("enchanted_golden_apple", new class_1792(new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19238(4).method_19237(1.2F).method_19240().method_19242()).method_7894(class_1814.field_8904))); // ENCHANTED_GOLDEN_APPLE
     public static final class_1792 field_8233 = item("chorus_fruit", new class_1792(new class_1792.class_1793().method_19265(new class_4174.class_4175().method_19238(4).method_19237(0.3F).method_19240().method_19242()))); // CHORUS_FRUIT
     public static final class_1792 field_8091 = item("wooden_sword", new class_1829(class_1834.field_8922, 3, -2.4F, new class_1792.class_1793())); // WOODEN_SWORD
-    public static final class_1792 field_8528 = item("stone_sword", new class_1829(class_1834.field_8927, 3, -2.4F, new class_1792.class_1793())); // STONE_SWORD
     public static final class_1792 field_8845 = item("golden_sword", new class_1829(class_1834.field_8929, 3, -2.4F, new class_1792.class_1793())); // GOLDEN_SWORD
     public static final class_1792 field_8371 = item("iron_sword", new class_1829(class_1834.field_8923, 3, -2.4F, new class_1792.class_1793())); // IRON_SWORD
     public static final class_1792 field_8802 = item("diamond_sword", new class_1829(class_1834.field_8930, 3, -2.4F, new class_1792.class_1793())); // DIAMOND_SWORD
     public static final class_1792 field_22022 = item("netherite_sword", new class_1829(class_1834.field_22033, 3, -2.4F, new class_1792.class_1793().method_24359())); // NETHERITE_SWORD
-    public static final class_1792 field_8647 = item("wooden_pickaxe", new class_1810(class_1834.field_8922, 1, -2.8F, new class_1792.class_1793())); // WOODEN_PICKAXE
-    public static final class_1792 field_8387 = item("stone_pickaxe", new class_1810(class_1834.field_8927, 1, -2.8F, new class_1792.class_1793())); // STONE_PICKAXE
     public static final class_1792 field_8335 = item("golden_pickaxe", new class_1810(class_1834.field_8929, 1, -2.8F, new class_1792.class_1793())); // GOLDEN_PICKAXE
     public static final class_1792 field_8403 = item("iron_pickaxe", new class_1810(class_1834.field_8923, 1, -2.8F, new class_1792.class_1793())); // IRON_PICKAXE
     public static final class_1792 field_8377 = item("diamond_pickaxe", new class_1810(class_1834.field_8930, 1, -2.8F, new class_1792.class_1793())); // DIAMOND_PICKAXE
     public static final class_1792 field_22024 = item("netherite_pickaxe", new class_1810(class_1834.field_22033, 1, -2.8F, new class_1792.class_1793().method_24359())); // NETHERITE_PICKAXE
-    public static final class_1792 field_8406 = item("wooden_axe", new class_1743(class_1834.field_8922, 6.0F, -3.2F, new class_1792.class_1793())); // WOODEN_AXE
-    public static final class_1792 field_8062 = item("stone_axe", new class_1743(class_1834.field_8927, 7.0F, -3.2F, new class_1792.class_1793())); // STONE_AXE
     public static final class_1792 field_8825 = item("golden_axe", new class_1743(class_1834.field_8929, 6.0F, -3.0F, new class_1792.class_1793())); // GOLDEN_AXE
-    public static final class_1792 field_8475 = item("iron_axe", new class_1743(class_1834.field_8923, 6.0F, -3.1F, new class_1792.class_1793())); // IRON_AXE
-    public static final class_1792 field_8556 = item("diamond_axe", new class_1743(class_1834.field_8930, 5.0F, -3.0F, new class_1792.class_1793())); // DIAMOND_AXE
     public static final class_1792 field_22025 = item("netherite_axe", new class_1743(class_1834.field_22033, 5.0F, -3.0F, new class_1792.class_1793().method_24359())); // NETHERITE_AXE
-    public static final class_1792 field_8876 = item("wooden_shovel", new class_1821(class_1834.field_8922, 1.5F, -3.0F, new class_1792.class_1793())); // WOODEN_SHOVEL
-    public static final class_1792 field_8776 = item("stone_shovel", new class_1821(class_1834.field_8927, 1.5F, -3.0F, new class_1792.class_1793())); // STONE_SHOVEL
-    public static final class_1792 field_8322 = item("golden_shovel", new class_1821(class_1834.field_8929, 1.5F, -3.0F, new class_1792.class_1793())); // GOLDEN_SHOVEL
-    public static final class_1792 field_8699 = item("iron_shovel", new class_1821(class_1834.field_8923, 1.5F, -3.0F, new class_1792.class_1793())); // IRON_SHOVEL
-    public static final class_1792 field_8250 = item("diamond_shovel", new class_1821(class_1834.field_8930, 1.5F, -3.0F, new class_1792.class_1793())); // DIAMOND_SHOVEL
-    public static final class_1792 field_22023 = item("netherite_shovel", new class_1821(class_1834.field_22033, 1.5F, -3.0F, new class_1792.class_1793().method_24359())); // NETHERITE_SHOVEL
-    public static final class_1792 field_8167 = item("wooden_hoe", new class_1794(class_1834.field_8922, 0, -3.0F, new class_1792.class_1793())); // WOODEN_HOE
-    public static final class_1792 field_8431 = item("stone_hoe", new class_1794(class_1834.field_8927, -1, -2.0F, new class_1792.class_1793())); // STONE_HOE
-    public static final class_1792 field_8303 = item("golden_hoe", new class_1794(class_1834.field_8929, 0, -3.0F, new class_1792.class_1793())); // GOLDEN_HOE
-    public static final class_1792 field_8609 = item("iron_hoe", new class_1794(class_1834.field_8923, -2, -1.0F, new class_1792.class_1793())); // IRON_HOE
-    public static final class_1792 field_8527 = item("diamond_hoe", new class_1794(class_1834.field_8930, -3, 0.0F, new class_1792.class_1793())); // DIAMOND_HOE
     public static final class_1792 field_22026 = item("netherite_hoe", new class_1794(class_1834.field_22033, -4, 0.0F, new class_1792.class_1793().method_24359())); // NETHERITE_HOE
     public static final class_1792 field_8102 = item("bow", new class_1753(new class_1792.class_1793().method_7895(384))); // BOW
-    public static final class_1792 field_8399 = item("crossbow", new class_1764(new class_1792.class_1793().method_7895(465))); // CROSSBOW
     public static final class_1792 field_8547 = item("trident", new class_1835(new class_1792.class_1793().method_7895(250))); // TRIDENT
     public static final class_1792 field_8255 = item("shield", new class_1819(new class_1792.class_1793().method_7895(336))); // SHIELD
     public static final class_1792 field_8868 = item("shears", new class_1820(new class_1792.class_1793().method_7895(238))); // SHEARS
@@ -114,10 +95,6 @@ public class class_1802 {
     public static final class_1792 field_8577 = item("leather_chestplate", new class_1738(class_1740.field_7897, class_1738.class_8051.field_41935, new class_1792.class_1793())); // LEATHER_CHESTPLATE
     public static final class_1792 field_8570 = item("leather_leggings", new class_1738(class_1740.field_7897, class_1738.class_8051.field_41936, new class_1792.class_1793())); // LEATHER_LEGGINGS
     public static final class_1792 field_8370 = item("leather_boots", new class_1738(class_1740.field_7897, class_1738.class_8051.field_41937, new class_1792.class_1793())); // LEATHER_BOOTS
-    public static final class_1792 field_8283 = item("chainmail_helmet", new class_1738(class_1740.field_7887, class_1738.class_8051.field_41934, new class_1792.class_1793())); // CHAINMAIL_HELMET
-    public static final class_1792 field_8873 = item("chainmail_chestplate", new class_1738(class_1740.field_7887, class_1738.class_8051.field_41935, new class_1792.class_1793())); // CHAINMAIL_CHESTPLATE
-    public static final class_1792 field_8218 = item("chainmail_leggings", new class_1738(class_1740.field_7887, class_1738.class_8051.field_41936, new class_1792.class_1793())); // CHAINMAIL_LEGGINGS
-    public static final class_1792 field_8313 = item("chainmail_boots", new class_1738(class_1740.field_7887, class_1738.class_8051.field_41937, new class_1792.class_1793())); // CHAINMAIL_BOOTS
     public static final class_1792 field_8743 = item("iron_helmet", new class_1738(class_1740.field_7892, class_1738.class_8051.field_41934, new class_1792.class_1793())); // IRON_HELMET
     public static final class_1792 field_8523 = item("iron_chestplate", new class_1738(class_1740.field_7892, class_1738.class_8051.field_41935, new class_1792.class_1793())); // IRON_CHESTPLATE
     public static final class_1792 field_8396 = item("iron_leggings", new class_1738(class_1740.field_7892, class_1738.class_8051.field_41936, new class_1792.class_1793())); // IRON_LEGGINGS
@@ -130,10 +107,6 @@ public class class_1802 {
     public static final class_1792 field_8678 = item("golden_chestplate", new class_1738(class_1740.field_7895, class_1738.class_8051.field_41935, new class_1792.class_1793())); // GOLDEN_CHESTPLATE
     public static final class_1792 field_8416 = item("golden_leggings", new class_1738(class_1740.field_7895, class_1738.class_8051.field_41936, new class_1792.class_1793())); // GOLDEN_LEGGINGS
     public static final class_1792 field_8753 = item("golden_boots", new class_1738(class_1740.field_7895, class_1738.class_8051.field_41937, new class_1792.class_1793())); // GOLDEN_BOOTS
-    public static final class_1792 field_22027 = item("netherite_helmet", new class_1738(class_1740.field_21977, class_1738.class_8051.field_41934, new class_1792.class_1793().method_24359())); // NETHERITE_HELMET
-    public static final class_1792 field_22028 = item("netherite_chestplate", new class_1738(class_1740.field_21977, class_1738.class_8051.field_41935, new class_1792.class_1793().method_24359())); // NETHERITE_CHESTPLATE
-    public static final class_1792 field_22029 = item("netherite_leggings", new class_1738(class_1740.field_21977, class_1738.class_8051.field_41936, new class_1792.class_1793().method_24359())); // NETHERITE_LEGGINGS
-    public static final class_1792 field_22030 = item("netherite_boots", new class_1738(class_1740.field_21977, class_1738.class_8051.field_41937, new class_1792.class_1793().method_24359())); // NETHERITE_BOOTS
 
     private static class_1792 item(String id, class_1792 item) { return class_2378.method_10230(class_7923.field_41178, new class_2960(id), item); }
     // A BlockItem for the block registered under the same id (Blocks, class_2246); a plain Item if no such block is registered.

@@ -4,9 +4,6 @@ package net.minecraft;
 public class class_181 {
     public static final class_169<class_1297> field_1226 = of("this_entity"); // THIS_ENTITY
     public static final class_169<class_1657> field_1233 = of("last_damage_player"); // LAST_DAMAGE_PLAYER
-    public static final class_169<class_1282> field_1231 = of("damage_source"); // DAMAGE_SOURCE
-    public static final class_169<class_1297> field_1230 = of("killer_entity"); // KILLER_ENTITY
-    public static final class_169<class_1297> field_1227 = of("direct_killer_entity"); // DIRECT_KILLER_ENTITY
     public static final class_169<class_243> field_24424 = of("origin"); // ORIGIN
     public static final class_169<class_2680> field_1224 = of("block_state"); // BLOCK_STATE
     public static final class_169<class_2586> field_1228 = of("block_entity"); // BLOCK_ENTITY

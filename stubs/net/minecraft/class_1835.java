@@ -9,7 +9,6 @@ public class class_1835 extends class_1792 implements class_5151 {
     public class_1835(class_1792.class_1793 settings) { super(settings); }
     public class_1304 method_7685() { return class_1304.field_6173; } // getSlotType
     public int method_7837() { return 1; } // getEnchantability
-    public int method_7881(class_1799 stack) { return 72000; } // getMaxUseTime
     public Multimap<class_1320, class_1322> method_7844(class_1304 slot) { // getAttributeModifiers
         if (slot != class_1304.field_6173) return super.method_7844(slot);
         if (attributeModifiers == null) attributeModifiers = ImmutableMultimap.<class_1320, class_1322>builder()

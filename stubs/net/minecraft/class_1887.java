@@ -10,7 +10,6 @@ public class class_1887 {
     private final Predicate<class_1792> target;
     private final int minPowerBase, minPowerPerLevel, powerRange;
 
-    public class_1887(class_1888 rarity, int maxLevel, boolean treasure, boolean cursed, Predicate<class_1792> target) { this(rarity, maxLevel, treasure, cursed, target, 11, 10, 5); }
     // minimum power for level l is minPowerBase + (l - 1) * minPowerPerLevel, the maximum powerRange above it (vanilla's per-enchantment overrides)
     public class_1887(class_1888 rarity, int maxLevel, boolean treasure, boolean cursed, Predicate<class_1792> target, int minPowerBase, int minPowerPerLevel, int powerRange) {
         this.rarity = rarity; this.maxLevel = maxLevel; this.treasure = treasure; this.cursed = cursed; this.target = target;

@@ -16,22 +16,6 @@ public class class_1890 {
         for (class_2520 el : stack.method_7921()) if (el instanceof class_2487 c && id != null && id.equals(method_37427(c))) return method_37426(c);
         return 0;
     }
-    public static Map<class_1887, Integer> method_8222(class_1799 stack) { // get
-        class_2499 list = stack.method_31574(class_1802.field_8598) ? class_1772.method_7806(stack) : stack.method_7921();
-        Map<class_1887, Integer> map = new LinkedHashMap<>();
-        for (class_2520 el : list) if (el instanceof class_2487 c) { class_1887 e = class_7923.field_41176.method_10223(method_37427(c)); if (e != null) map.put(e, method_37426(c)); }
-        return map;
-    }
-    public static void method_8214(Map<class_1887, Integer> map, class_1799 stack) { // set
-        class_2499 list = new class_2499();
-        for (Map.Entry<class_1887, Integer> en : map.entrySet()) {
-            if (en.getKey() == null) continue;
-            if (stack.method_31574(class_1802.field_8598)) class_1772.method_7807(stack, new class_1889(en.getKey(), en.getValue()));
-            else list.add(method_37425(method_37423(en.getKey()), en.getValue()));
-        }
-        if (list.isEmpty()) { if (stack.method_7985()) stack.method_7969().method_10551("Enchantments"); }
-        else if (!stack.method_31574(class_1802.field_8598)) stack.method_7948().method_10566("Enchantments", list);
-    }
     public static List<class_1889> method_8229(int power, class_1799 stack, boolean treasureAllowed) { // getPossibleEntries
         List<class_1889> list = new ArrayList<>();
         boolean book = stack.method_31574(class_1802.field_8529);
@@ -62,13 +46,6 @@ public class class_1890 {
             }
         }
         return list;
-    }
-    public static class_1799 method_8233(class_5819 random, class_1799 stack, int level, boolean treasureAllowed) { // enchant
-        List<class_1889> list = method_8230(random, stack, level, treasureAllowed);
-        boolean book = stack.method_31574(class_1802.field_8529);
-        if (book) stack = new class_1799(class_1802.field_8598);
-        for (class_1889 en : list) { if (book) class_1772.method_7807(stack, en); else stack.method_7978(en.field_9093, en.field_9094); }
-        return stack;
     }
     private static Optional<class_1889> pick(class_5819 random, List<class_1889> pool) {
         int total = pool.stream().mapToInt(class_1889::weight).sum();

@@ -14,8 +14,6 @@ public class class_1927 {
         this.world = world; this.entity = entity; this.x = x; this.y = y; this.z = z; this.power = power;
         this.damageSource = damageSource != null ? damageSource : new class_8109().method_48819(entity, method_8347(entity));
     }
-    public float getPower() { return power; }
-    public class_243 getPosition() { return new class_243(x, y, z); }
     public static class_1309 method_8347(class_1297 e) { // getCausingEntity
         if (e == null) return null;
         if (e instanceof class_1309 le) return le;

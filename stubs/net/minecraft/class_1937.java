@@ -7,8 +7,6 @@ import dev.architectury.event.events.common.EntityEvent;
 
 public abstract class class_1937 implements class_1922 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, new class_2960("minecraft", "overworld")); // OVERWORLD
-    public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, new class_2960("minecraft", "the_nether")); // NETHER
-    public static final class_5321<class_1937> field_25181 = class_5321.method_29179(class_7924.field_41223, new class_2960("minecraft", "the_end")); // END
     public final class_5819 field_9229 = class_5819.method_43047(); // random
     public final boolean field_9236; // isClient
     private final class_5321<class_1937> registryKey;
@@ -38,7 +36,6 @@ public abstract class class_1937 implements class_1922 {
     // Stand-in: one game tick of the clock (the level's own tick calls this).
     public void tickTime() { time++; timeOfDay++; }
     public boolean method_8419() { return raining; } // isRaining
-    public void setRaining(boolean raining) { this.raining = raining; }
     public class_2784 method_8621() { return border; } // getWorldBorder
     public class_2338 method_43126() { return spawnPos; } // getSpawnPos
     public class_8109 method_48963() { return damageSources; } // getDamageSources
@@ -81,15 +78,8 @@ public abstract class class_1937 implements class_1922 {
         return true;
     }
     public boolean method_8650(class_2338 pos, boolean move) { return method_8652(pos, class_2246.field_10124.method_9564(), 3); } // removeBlock
-    public boolean method_22352(class_2338 pos, boolean drop, class_1297 breaker) { // breakBlock
-        class_2680 state = method_8320(pos);
-        if (state.method_26215()) return false;
-        if (drop) class_2248.method_9511(state, this, pos, method_8321(pos), breaker, class_1799.field_8037);
-        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
-    }
     public void method_8438(class_2586 be) { be.method_31662(this); be.method_10996(); blockEntities.put(be.method_11016(), be); } // addBlockEntity
     public void method_8544(class_2338 pos) { class_2586 be = blockEntities.remove(pos); if (be != null) be.method_11012(); } // removeBlockEntity
-    public Map<class_2338, class_2680> getBlockMap() { return Collections.unmodifiableMap(blocks); }
     private static long column(int x, int z) { return ((long) x << 32) ^ (z & 0xFFFFFFFFL); }
     public int method_8624(class_2902.class_2903 type, int x, int z) { // getTopY: highest non-air block + 1
         TreeSet<Integer> ys = columns.get(column(x, z));

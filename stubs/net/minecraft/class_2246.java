@@ -12,7 +12,6 @@ public class class_2246 {
     public static final class_2248 field_10566 = register("dirt", new class_2248(settings().method_9632(0.5f)));
     public static final class_2248 field_10219 = register("grass_block", new class_2248(settings().method_9632(0.5f)));
     public static final class_2248 field_10102 = register("sand", new class_2248(settings().method_9632(0.5f)));
-    public static final class_2248 field_10382 = register("water", new class_2248(settings().fluid(class_3610.WATER).method_9632(100.0f).method_42327()));
     public static final class_2248 field_10164 = register("lava", new class_2248(settings().fluid(class_3610.LAVA).method_9632(100.0f).method_42327()));
     public static final class_2248 field_10503 = register("oak_leaves", new class_2248(settings().method_9632(0.2f).method_22488()));
     public static final class_2248 field_10161 = register("oak_planks", new class_2248(settings().method_9632(2.0f).method_9626(class_2498.field_11547)));

@@ -25,19 +25,11 @@ public class class_2370<T> implements class_2378<T> {
     public class_2960 method_10221(T value) { class_6880.class_6883<T> r = byValue.get(value); return r == null ? null : r.method_40237().method_29177(); }
     @SuppressWarnings("unchecked")
     public class_2960 idOf(Object value) { class_6880.class_6883<T> r = byValue.get(value); return r == null ? null : r.method_40237().method_29177(); }
-    public Optional<class_5321<T>> method_29113(T value) { return Optional.ofNullable(byValue.get(value)).map(class_6880.class_6883::method_40237); }
     public int method_10206(T value) { return rawIds.indexOf(value); }
     public T method_10223(class_2960 id) { class_6880.class_6883<T> r = id == null ? null : byId.get(id); return r == null ? null : r.comp_349(); }
     public T method_29107(class_5321<T> k) { return k == null ? null : method_10223(k.method_29177()); }
     public T method_10200(int raw) { return raw >= 0 && raw < rawIds.size() ? rawIds.get(raw) : null; }
     public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
-    public Set<Map.Entry<class_5321<T>, T>> method_29722() {
-        Set<Map.Entry<class_5321<T>, T>> s = new LinkedHashSet<>();
-        for (class_6880.class_6883<T> r : byId.values()) s.add(Map.entry(r.method_40237(), r.comp_349()));
-        return s;
-    }
-    public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> k) { return Optional.ofNullable(byId.get(k.method_29177())); }
-    public class_6880<T> method_47983(T value) { class_6880.class_6883<T> r = byValue.get(value); return r != null ? r : class_6880.method_40223(value); }
     public Iterator<T> iterator() { return Collections.unmodifiableList(new ArrayList<>(rawIds)).iterator(); }
     @Override public String toString() { return "Registry[" + key + "]"; }
 }

@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public abstract class class_239 {
-    protected final class_243 field_1329; // pos
-    protected class_239(class_243 pos) { this.field_1329 = pos; }
+    protected class_239(class_243 pos) { }
     public abstract class_239.class_240 method_17783(); // getType
     public static enum class_240 {
         field_1333, field_1332, field_1331; // MISS, BLOCK, ENTITY

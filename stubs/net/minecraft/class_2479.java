@@ -7,7 +7,6 @@ public class class_2479 implements class_2520 {
     private byte[] value;
     public class_2479(byte[] value) { this.value = value; }
     public byte[] method_10521() { return value; } // getByteArray
-    public int size() { return value.length; }
     public byte method_10711() { return 7; }
     public class_2479 method_10707() { return new class_2479(value.clone()); }
     @Override public boolean equals(Object o) { return o instanceof class_2479 a && Arrays.equals(a.value, value); }

@@ -7,7 +7,6 @@ public class class_2501 implements class_2520 {
     private long[] value;
     public class_2501(long[] value) { this.value = value; }
     public long[] method_10615() { return value; } // getLongArray
-    public int size() { return value.length; }
     public byte method_10711() { return 12; }
     public class_2501 method_10707() { return new class_2501(value.clone()); }
     @Override public boolean equals(Object o) { return o instanceof class_2501 a && Arrays.equals(a.value, value); }

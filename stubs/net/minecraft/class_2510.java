@@ -4,5 +4,4 @@ package net.minecraft;
 public class class_2510 extends class_2237 {
     public class_2510(class_4970.class_2251 settings) { super(settings); }
     @Override public class_2586 method_10123(class_2338 pos, class_2680 state) { return new class_2636(pos, state); } // createBlockEntity
-    @Override public class_2464 method_9604(class_2680 state) { return class_2464.field_11458; } // getRenderType: MODEL
 }

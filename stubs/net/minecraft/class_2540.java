@@ -21,11 +21,6 @@ public class class_2540 extends DuplicatedByteBuf {
         do { b = readByte(); v |= (b & 127) << n++ * 7; if (n > 5) throw new RuntimeException("VarInt too big"); } while ((b & 128) == 128);
         return v;
     }
-    public long method_10792() { // readVarLong
-        long v = 0L; int n = 0; byte b;
-        do { b = readByte(); v |= (long) (b & 127) << n++ * 7; if (n > 10) throw new RuntimeException("VarLong too big"); } while ((b & 128) == 128);
-        return v;
-    }
     public class_2540 method_10814(String p0) { return method_10788(p0, 32767); } // writeString
     public class_2540 method_10788(String s, int maxLength) { // writeString(s, maxLength)
         if (s.length() > maxLength) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + maxLength + ")");

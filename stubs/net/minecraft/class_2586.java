@@ -5,7 +5,6 @@ public abstract class class_2586 {
     private final class_2591<?> type;
     protected class_1937 field_11863; // world
     protected final class_2338 field_11867; // pos
-    protected boolean field_11865; // removed
     private class_2680 cachedState;
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) { this.type = type; this.field_11867 = pos; this.cachedState = state; }
     public class_2591<?> method_11017() { return type; } // getType
@@ -17,6 +16,6 @@ public abstract class class_2586 {
     public void method_11014(class_2487 nbt) { } // readNbt
     public class_2487 method_38244() { class_2487 nbt = new class_2487(); method_11007(nbt); return nbt; } // createNbt
     public void method_5431() { } // markDirty
-    public void method_11012() { field_11865 = true; } // markRemoved
-    public void method_10996() { field_11865 = false; } // cancelRemoval
+    public void method_11012() { } // markRemoved
+    public void method_10996() { } // cancelRemoval
 }

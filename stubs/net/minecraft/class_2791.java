@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public abstract class class_2791 {
-    protected final int chunkX, chunkZ; protected class_2806 status;
-    protected class_2791(int chunkX, int chunkZ, class_2806 status) { this.chunkX = chunkX; this.chunkZ = chunkZ; this.status = status; }
-    public int getChunkX() { return chunkX; }
-    public int getChunkZ() { return chunkZ; }
+    protected final int chunkX, chunkZ;
+    protected class_2791(int chunkX, int chunkZ) { this.chunkX = chunkX; this.chunkZ = chunkZ; }
 }

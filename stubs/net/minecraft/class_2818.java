@@ -3,6 +3,5 @@ package net.minecraft;
 
 public class class_2818 extends class_2791 {
     private final class_1937 world;
-    public class_2818(class_1937 world, int chunkX, int chunkZ) { super(chunkX, chunkZ, class_2806.field_12803); this.world = world; }
-    public class_2680 method_8320(class_2338 pos) { return world.method_8320(pos); } // getBlockState
+    public class_2818(class_1937 world, int chunkX, int chunkZ) { super(chunkX, chunkZ); this.world = world; }
 }

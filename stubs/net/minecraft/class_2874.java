@@ -8,6 +8,4 @@ public class class_2874 {
     public int minY() { return minY; }
     public int height() { return height; }
     public boolean hasSkyLight() { return skyLight; }
-    public boolean hasCeiling() { return ceiling; }
-    public boolean ultrawarm() { return ultrawarm; }
 }

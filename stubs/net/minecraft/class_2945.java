@@ -7,7 +7,6 @@ public class class_2945 {
     private static final Map<Class<?>, Integer> CLASS_TO_LAST_ID = new HashMap<>();
     private final class_1297 trackedEntity;
     private final Map<Integer, Object> entries = new LinkedHashMap<>();
-    private boolean dirty;
     public class_2945(class_1297 trackedEntity) { this.trackedEntity = trackedEntity; }
     public static <T> class_2940<T> method_12791(Class<? extends class_1297> entityClass, class_2941<T> handler) { // registerData
         synchronized (CLASS_TO_LAST_ID) {
@@ -37,6 +36,6 @@ public class class_2945 {
     public <T> void method_12778(class_2940<T> key, T value) { // set
         int id = key.method_12713();
         if (!entries.containsKey(id)) throw new NullPointerException("Data value " + id + " not tracked by " + trackedEntity);
-        if (!Objects.equals(entries.get(id), value)) { entries.put(id, value); dirty = true; }
+        if (!Objects.equals(entries.get(id), value)) { entries.put(id, value); }
     }
 }

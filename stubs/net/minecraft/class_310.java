@@ -16,7 +16,6 @@ public class class_310 {
     private final class_1144 field_1727 = new class_1144(); // soundManager
     private final class_1041 field_1704; // window
     private final class_898 field_1731; // entityRenderDispatcher
-    public final class_757 field_1773 = new class_757(); // gameRenderer
     /** The stand-in connection to the server side; null when no server is attached. */
     public ServerLink serverLink;
     private double mouseX, mouseY;
@@ -40,7 +39,6 @@ public class class_310 {
     public class_1144 method_1483() { return field_1727; } // getSoundManager
     public class_1041 method_22683() { return field_1704; } // getWindow
     public class_898 method_1561() { return field_1731; } // getEntityRenderDispatcher
-    public int ticks() { return ticks; }
 
     public void method_1481(class_638 world, class_746 player) { // joinWorld
         this.field_1687 = world;
@@ -102,10 +100,6 @@ public class class_310 {
         return field_1755 != null && field_1755.method_25402(x, y, button);
     }
 
-    public boolean mouseRelease(double x, double y, int button) {
-        mouseMove(x, y);
-        return field_1755 != null && field_1755.method_25406(x, y, button);
-    }
 
     public void clickSlot(class_1703 handler, int slotId, int button, class_1713 actionType) { // ClientPlayerInteractionManager.clickSlot
         handler.method_7593(slotId, button, actionType, field_1724);

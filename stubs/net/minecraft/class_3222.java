@@ -15,7 +15,6 @@ public class class_3222 extends class_1657 {
 
     public net.minecraft.server.MinecraftServer method_5682() { return field_13995; } // getServer
     public class_1934 getGameMode() { return gameMode; }
-    public class_1934 getPreviousGameMode() { return previousGameMode; }
     public boolean method_7336(class_1934 mode) { // changeGameMode
         if (mode == gameMode) return false;
         previousGameMode = gameMode;

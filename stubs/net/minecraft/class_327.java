@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.*;
 
 public class class_327 {
-    public final int field_2000 = 9; // fontHeight
     private final int charWidth;
 
     public class_327() { this(6); }

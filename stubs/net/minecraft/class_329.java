@@ -2,14 +2,10 @@
 package net.minecraft;
 
 public class class_329 {
-    public class_2561 field_2018; // overlayMessage
     public int field_2041; // overlayRemaining
-    public boolean field_2038; // overlayTinted
 
     public void method_1758(class_2561 message, boolean tinted) { // setOverlayMessage
-        this.field_2018 = message;
         this.field_2041 = 60;
-        this.field_2038 = tinted;
     }
 
     public void method_1742() { if (field_2041 > 0) field_2041--; } // tick

@@ -4,11 +4,9 @@ package net.minecraft;
 import java.util.*;
 
 public class class_332 {
-    private final class_310 field_44656; // client
     private final class_4587 field_44657 = new class_4587(); // matrices
 
-    public class_332(class_310 client) { this.field_44656 = client; }
-    public class_332() { this(class_310.method_1551()); }
+    public class_332(class_310 client) { }
 
     public class_4587 method_51448() { return field_44657; } // getMatrices
 

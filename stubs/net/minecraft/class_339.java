@@ -6,20 +6,17 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     protected int field_22759; // height
     private int field_22760; // x
     private int field_22761; // y
-    private class_2561 field_22754; // message
-    protected boolean field_22762; // hovered
     public boolean field_22763 = true; // active
     public boolean field_22764 = true; // visible
     private boolean focused;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
-        this.field_22760 = x; this.field_22761 = y; this.field_22758 = width; this.field_22759 = height; this.field_22754 = message;
+        this.field_22760 = x; this.field_22761 = y; this.field_22758 = width; this.field_22759 = height;
     }
 
 
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
-        field_22762 = method_25405(mouseX, mouseY);
         method_48579(context, mouseX, mouseY, delta);
     }
     protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) { } // renderButton
@@ -39,5 +36,4 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
         return field_22763 && field_22764 && mouseX >= field_22760 && mouseY >= field_22761 && mouseX < field_22760 + field_22758 && mouseY < field_22761 + field_22759;
     }
     @Override public void method_25365(boolean focused) { this.focused = focused; }
-    @Override public boolean method_25370() { return focused; }
 }

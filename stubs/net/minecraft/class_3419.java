@@ -2,19 +2,14 @@
 package net.minecraft;
 
 public enum class_3419 {
-    field_15250("master"), // MASTER
-    field_15253("music"), // MUSIC
-    field_15247("record"), // RECORDS
-    field_15252("weather"), // WEATHER
-    field_15245("block"), // BLOCKS
-    field_15251("hostile"), // HOSTILE
-    field_15254("neutral"), // NEUTRAL
-    field_15248("player"), // PLAYERS
-    field_15256("ambient"), // AMBIENT
-    field_15246("voice"); // VOICE
-
-    private final String field_15255; // name
-
-    class_3419(String name) { this.field_15255 = name; }
-
+    field_15250, // MASTER
+    field_15253, // MUSIC
+    field_15247, // RECORDS
+    field_15252, // WEATHER
+    field_15245, // BLOCKS
+    field_15251, // HOSTILE
+    field_15254, // NEUTRAL
+    field_15248, // PLAYERS
+    field_15256, // AMBIENT
+    field_15246; // VOICE
 }

@@ -29,5 +29,4 @@ public class class_3481 {
         return tag;
     }
     public static boolean contains(class_6862<class_2248> tag, class_2248 block) { Set<class_2248> s = MEMBERS.get(tag); return s != null && s.contains(block); }
-    public static void add(class_6862<class_2248> tag, class_2248 block) { MEMBERS.computeIfAbsent(tag, t -> new LinkedHashSet<>()).add(block); }
 }

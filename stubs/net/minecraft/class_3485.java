@@ -6,5 +6,4 @@ import java.util.*;
 public class class_3485 {
     private final Map<class_2960, class_3499> templates = new HashMap<>();
     public Optional<class_3499> method_15094(class_2960 id) { return Optional.ofNullable(templates.get(id)); } // getTemplate
-    public void put(class_2960 id, class_3499 template) { templates.put(id, template); }
 }

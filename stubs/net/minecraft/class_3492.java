@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public class class_3492 {
-    private boolean ignoreEntities;
-    public class_3492 method_15133(boolean ignore) { ignoreEntities = ignore; return this; } // setIgnoreEntities
+    public class_3492 method_15133(boolean ignore) { return this; } // setIgnoreEntities
 }

@@ -7,12 +7,6 @@ public class class_3499 {
     private final Map<class_2338, class_2680> blocks = new LinkedHashMap<>();
     private class_2382 size = class_2382.field_11176;
     public class_2382 method_15160() { return size; } // getSize
-    public void setSize(class_2382 size) { this.size = size; }
-    public void setBlock(class_2338 relative, class_2680 state) { // stand-in: build a template by hand
-        blocks.put(relative, state);
-        size = new class_2382(Math.max(size.method_10263(), relative.method_10263() + 1), Math.max(size.method_10264(), relative.method_10264() + 1), Math.max(size.method_10260(), relative.method_10260() + 1));
-    }
-    public Map<class_2338, class_2680> getBlocks() { return Collections.unmodifiableMap(blocks); }
     public boolean method_15172(class_5425 world, class_2338 pos, class_2338 pivot, class_3492 data, class_5819 random, int flags) { // place
         if (blocks.isEmpty()) return false;
         class_3218 w = world.method_8410();

@@ -9,5 +9,4 @@ public interface class_364 {
     default boolean method_25404(int keyCode, int scanCode, int modifiers) { return false; } // keyPressed
     default boolean method_25405(double mouseX, double mouseY) { return false; } // isMouseOver
     default void method_25365(boolean focused) { } // setFocused
-    default boolean method_25370() { return false; } // isFocused
 }

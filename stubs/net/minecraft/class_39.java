@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_39 {
-    public static final class_2960 field_844 = new class_2960("minecraft", "empty"); // EMPTY
     public static final class_2960 field_842 = new class_2960("minecraft", "chests/simple_dungeon");
     public static final class_2960 field_472 = new class_2960("minecraft", "chests/abandoned_mineshaft"); // ABANDONED_MINESHAFT_CHEST
     public static final class_2960 field_24046 = new class_2960("minecraft", "chests/bastion_treasure"); // BASTION_TREASURE_CHEST

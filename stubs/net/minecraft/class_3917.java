@@ -3,11 +3,9 @@ package net.minecraft;
 
 public class class_3917<T extends class_1703> {
     private final class_3917.class_3918<T> field_17342; // factory
-    private final class_7699 field_40217; // requiredFeatures
 
     public class_3917(class_3917.class_3918<T> factory, class_7699 requiredFeatures) {
         this.field_17342 = factory;
-        this.field_40217 = requiredFeatures;
     }
 
     public T method_17434(int syncId, class_1661 playerInventory) { return field_17342.create(syncId, playerInventory); } // create

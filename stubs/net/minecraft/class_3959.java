@@ -10,7 +10,6 @@ public class class_3959 {
     public class_243 method_17747() { return end; } // getEnd
     public class_3960 shapeType() { return shapeType; }
     public class_242 fluidHandling() { return fluid; }
-    public class_1297 entity() { return entity; }
     public static enum class_242 {
         field_1348, field_1345, field_1347; // NONE, SOURCE_ONLY, ANY
     }

@@ -3,11 +3,10 @@ package net.minecraft;
 
 public class class_4174 {
     private final int hunger;
-    private final float saturationModifier;
     private final boolean meat, alwaysEdible, snack;
 
     class_4174(int hunger, float saturationModifier, boolean meat, boolean alwaysEdible, boolean snack) {
-        this.hunger = hunger; this.saturationModifier = saturationModifier; this.meat = meat; this.alwaysEdible = alwaysEdible; this.snack = snack;
+        this.hunger = hunger; this.meat = meat; this.alwaysEdible = alwaysEdible; this.snack = snack;
     }
     public boolean method_19234() { return snack; } // isSnack
 

@@ -38,8 +38,6 @@ public abstract class class_437 implements class_364, class_4068 {
     }
     public void method_25420(class_332 context) { } // renderBackground
 
-    public List<class_4068> drawables() { return field_33816; }
-    public List<class_6379> selectables() { return field_33815; }
 
     public <T extends class_364 & class_4068 & class_6379> T method_37063(T child) { // addDrawableChild
         field_33816.add(child);
@@ -51,7 +49,6 @@ public abstract class class_437 implements class_364, class_4068 {
     private dev.architectury.hooks.client.screen.ScreenAccess screenAccess() {
         class_437 self = this;
         return new dev.architectury.hooks.client.screen.ScreenAccess() {
-            @Override public class_437 getScreen() { return self; }
             @Override public <T extends class_364> T addRenderableWidget(T widget) {
                 if (widget instanceof class_4068 d) field_33816.add(d);
                 field_22786.add(widget);

@@ -24,11 +24,8 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     }
 
     public T method_17577() { return field_2797; } // getScreenHandler
-    public class_1661 playerInventory() { return playerInventory; }
     public int x() { return field_2776; }
     public int y() { return field_2800; }
-    public int backgroundWidth() { return field_2792; }
-    public int backgroundHeight() { return field_2779; }
 
     @Override protected void method_25426() { // init
         this.field_2776 = (field_22789 - field_2792) / 2;
@@ -88,7 +85,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     @Override public void method_25393() { method_37432(); } // tick
     protected void method_37432() { } // handledScreenTick
 
-    @Override public boolean method_25421() { return false; } // shouldPause
 
     @Override public void method_25432() { // removed
         if (field_22787 != null && field_22787.field_1724 != null) field_2797.method_7595(field_22787.field_1724);

@@ -25,12 +25,6 @@ public abstract class class_4970 {
         float hardness, resistance; boolean opaque = true, collidable = true, air, toolRequired, dropsNothing;
         class_3610 fluid = class_3610.EMPTY;
         public static class_4970.class_2251 method_9637() { return new class_2251(); } // create
-        public static class_4970.class_2251 method_9630(class_4970 block) { // copy
-            class_2251 s = new class_2251(), o = block.field_23155;
-            s.mapColor = o.mapColor; s.sounds = o.sounds; s.hardness = o.hardness; s.resistance = o.resistance; s.opaque = o.opaque;
-            s.collidable = o.collidable; s.air = o.air; s.toolRequired = o.toolRequired; s.dropsNothing = o.dropsNothing; s.fluid = o.fluid;
-            return s;
-        }
         public class_4970.class_2251 method_31710(class_3620 c) { mapColor = c; return this; } // mapColor
         public class_4970.class_2251 method_9629(float h, float r) { hardness = h; resistance = Math.max(0, r); return this; } // strength
         public class_4970.class_2251 method_9632(float s) { return method_9629(s, s); } // strength

@@ -22,19 +22,11 @@ public class class_5131 {
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + attr);
         return i.method_6194();
     }
-    public double method_26864(class_1320 attr) { // getBaseValue
-        class_1324 i = method_26842(attr);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + attr);
-        return i.method_6201();
-    }
     public void method_26847(Multimap<class_1320, class_1322> mods) { // removeModifiers
         mods.asMap().forEach((a, ms) -> { class_1324 i = custom.get(a); if (i != null) ms.forEach(m -> i.method_6200(m.method_6189())); });
     }
     public void method_26854(Multimap<class_1320, class_1322> mods) { // addTemporaryModifiers
         mods.forEach((a, m) -> { class_1324 i = method_26842(a); if (i != null) { i.method_6200(m.method_6189()); i.method_26835(m); } });
-    }
-    public void method_26846(class_5131 other) { // setFrom
-        other.custom.values().forEach(o -> { class_1324 i = method_26842(o.method_6198()); if (i != null) i.method_26831(o); });
     }
     public class_2499 method_26850() { // toNbt
         class_2499 list = new class_2499();

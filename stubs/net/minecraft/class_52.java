@@ -9,7 +9,6 @@ public class class_52 {
     final class_176 field_940; // type
     final List<class_55> field_943; // pools
     class_52(class_176 type, List<class_55> pools) { field_940 = type; field_943 = pools; }
-    public List<class_55> getPools() { return Collections.unmodifiableList(field_943); }
     public static class_52.class_53 method_324() { return new class_53(); } // builder
     public void method_51880(class_8567 parameters, long seed, Consumer<class_1799> consumer) { // generateLoot
         method_320(new class_47(parameters, random(parameters, seed)), consumer);

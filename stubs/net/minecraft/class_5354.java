@@ -4,8 +4,4 @@ package net.minecraft;
 import java.util.*;
 
 public interface class_5354 {
-    class_1309 method_5968(); // getTarget
-    void method_5980(class_1309 p0); // setTarget
-    void method_6015(class_1309 p0); // setAttacker
-    class_1309 method_6065(); // getAttacker
 }

@@ -2,6 +2,4 @@
 package net.minecraft;
 
 public class class_5944 {
-    private final String name;
-    public class_5944(String name) { this.name = name; }
 }

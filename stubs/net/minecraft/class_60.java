@@ -14,8 +14,6 @@ public class class_60 {
         if (t == null && id != null && id.method_12836().equals("minecraft") && id.method_12832().startsWith("blocks/")) t = buildBlockTable(id);
         return t == null ? class_52.field_948 : t;
     }
-    public class_52 method_367(class_2960 id) { return getLootTable(id); } // getLootTable
-    public Set<class_2960> getIds() { return Collections.unmodifiableSet(tables.keySet()); }
 
     // Builds the stand-in's vanilla tables (a simple pool each) and the data/<ns>/loot_tables files, and lets LootEvent.MODIFY_LOOT_TABLE add pools.
     public void build() {

@@ -11,7 +11,6 @@ public class class_638 extends class_1937 {
 
     public class_638(class_310 client, class_5321<class_1937> key) { this(client, key, null); }
 
-    public class_310 client() { return field_3729; }
 
     /** The server level this client level shows (the stand-in's chunk sync); null when none is attached. */
     public class_1937 mirror;

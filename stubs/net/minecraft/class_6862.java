@@ -12,13 +12,9 @@ public final class class_6862<T> {
 
     private class_6862(class_5321<? extends class_2378<T>> registry, class_2960 id) { this.registry = registry; this.id = id; }
     public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> p0, class_2960 p1) { return new class_6862<>(p0, p1); } // of
-    public class_5321<? extends class_2378<T>> comp_326() { return registry; } // registry
-    public class_2960 comp_327() { return id; } // id
 
     // Stand-in: add members (registered objects, their ids, or nested tags) to this tag.
     public final class_6862<T> add(Object... members) { MEMBERS.computeIfAbsent(this, k -> ConcurrentHashMap.newKeySet()).addAll(Arrays.asList(members)); return this; }
-    public void remove(Object member) { Set<Object> s = MEMBERS.get(this); if (s != null) s.remove(member); }
-    public Set<Object> members() { return Collections.unmodifiableSet(MEMBERS.getOrDefault(this, Set.of())); }
     // Stand-in: whether the value (or its id in this tag's registry) is in the tag, following nested tags.
     public boolean contains(Object value) {
         if (value == null) return false;

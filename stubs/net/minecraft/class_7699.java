@@ -6,7 +6,6 @@ import java.util.*;
 public final class class_7699 {
     private final Set<String> flags;
     public class_7699(Set<String> flags) { this.flags = Set.copyOf(flags); }
-    public Set<String> flags() { return flags; }
     @Override public boolean equals(Object o) { return o instanceof class_7699 f && f.flags.equals(flags); }
     @Override public int hashCode() { return flags.hashCode(); }
 }

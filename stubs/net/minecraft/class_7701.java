@@ -5,5 +5,4 @@ import java.util.*;
 
 public final class class_7701 {
     public static final class_7699 field_40182 = new class_7699(Set.of("minecraft:vanilla")); // VANILLA_SET
-    private class_7701() {}
 }

@@ -13,7 +13,6 @@ public abstract class class_79 {
 
     public static abstract class class_80<T extends class_79.class_80<T>> {
         protected final List<class_5341> conditions = new ArrayList<>();
-        protected abstract T method_416(); // getThisBuilder
         public abstract class_79 method_419(); // build
     }
 }

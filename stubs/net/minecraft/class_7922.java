@@ -4,5 +4,4 @@ package net.minecraft;
 import java.util.*;
 
 public interface class_7922<T> extends class_2378<T> {
-    class_2960 method_10137(); // getDefaultId
 }

@@ -15,9 +15,6 @@ public class class_8103 {
     public static final class_6862<Object> BYPASSES_EFFECTS = tag("bypasses_effects", class_8111.field_42343);
     public static final class_6862<Object> BYPASSES_COOLDOWN = tag("bypasses_cooldown");
     public static final class_6862<Object> NO_ANGER = tag("no_anger", class_8111.MOB_ATTACK_NO_AGGRO);
-    public static final class_6862<Object> IS_FALL = tag("is_fall", class_8111.FALL);
-    public static final class_6862<Object> IS_FREEZING = tag("is_freezing", class_8111.FREEZE);
-    public static final class_6862<Object> IS_DROWNING = tag("is_drowning", class_8111.field_42342);
     @SafeVarargs
     private static class_6862<Object> tag(String id, class_5321<Object>... members) {
         class_6862<Object> t = class_6862.method_40092(class_8111.DAMAGE_TYPE_REGISTRY, new class_2960("minecraft", id));

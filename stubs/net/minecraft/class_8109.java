@@ -8,7 +8,6 @@ public class class_8109 {
     public class_1282 create(class_5321<?> key, class_1297 source, class_1297 attacker) { return new class_1282(key, source, attacker); }
     public class_1282 method_48794() { return create(class_8111.field_42335); } // inFire
     public class_1282 method_48813() { return create(class_8111.field_42337); } // onFire
-    public class_1282 lava() { return create(class_8111.field_42338); }
     public class_1282 method_48831() { return create(class_8111.field_42349); } // magic
     public class_1282 indirectMagic(class_1297 source, class_1297 attacker) { return create(class_8111.field_42329, source, attacker); }
     public class_1282 method_48802(class_1657 attacker) { return create(class_8111.field_42320, attacker); } // playerAttack
@@ -21,12 +20,9 @@ public class class_8109 {
     public class_1282 method_48833() { return create(class_8111.DRAGON_BREATH); } // dragonBreath
     public class_1282 method_48836() { return create(class_8111.FREEZE); } // freeze
     public class_1282 starve() { return create(class_8111.field_42343); }
-    public class_1282 drown() { return create(class_8111.field_42342); }
     public class_1282 fall() { return create(class_8111.FALL); }
-    public class_1282 generic() { return create(class_8111.GENERIC); }
     public class_1282 outOfWorld() { return create(class_8111.OUT_OF_WORLD); }
     public class_1282 arrow(class_1297 source, class_1297 attacker) { return create(class_8111.field_42321, source, attacker); }
-    public class_1282 trident(class_1297 source, class_1297 attacker) { return create(class_8111.field_42322, source, attacker); }
     public class_1282 fireball(class_1297 source, class_1297 attacker) { return attacker == null ? create(class_8111.UNATTRIBUTED_FIREBALL, source) : create(class_8111.FIREBALL, source, attacker); }
     public class_1282 witherSkull(class_1297 source, class_1297 attacker) { return create(class_8111.WITHER_SKULL, source, attacker); }
     public class_1282 thrown(class_1297 source, class_1297 attacker) { return create(class_8111.THROWN, source, attacker); }

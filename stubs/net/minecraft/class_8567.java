@@ -7,8 +7,6 @@ public class class_8567 {
     private final class_3218 world; private final Map<class_169<?>, Object> parameters; private final class_176 type;
     class_8567(class_3218 world, Map<class_169<?>, Object> parameters, class_176 type) { this.world = world; this.parameters = parameters; this.type = type; }
     public class_3218 method_51863() { return world; } // getWorld
-    public class_176 type() { return type; }
-    @SuppressWarnings("unchecked") public <T> T method_51868(class_169<T> p) { T v = (T) parameters.get(p); if (v == null) throw new NoSuchElementException(p.toString()); return v; } // get
     @SuppressWarnings("unchecked") public <T> T method_51869(class_169<T> p) { return (T) parameters.get(p); } // getOptional
 
     public static class class_8568 {
@@ -17,7 +15,6 @@ public class class_8567 {
         public class_3218 method_51863() { return world; } // getWorld
         public <T> class_8567.class_8568 method_51874(class_169<T> p, T value) { parameters.put(p, value); return this; } // add
         public <T> class_8567.class_8568 method_51871(class_169<T> p, T value) { if (value == null) parameters.remove(p); else parameters.put(p, value); return this; } // addOptional
-        @SuppressWarnings("unchecked") public <T> T method_51873(class_169<T> p) { return (T) parameters.get(p); } // getOptional
         public class_8567 method_51875(class_176 type) { return new class_8567(world, new LinkedHashMap<>(parameters), type); } // build
     }
 }

@@ -23,9 +23,7 @@ public class class_898 {
     }
 
     public Quaternionf method_24197() { return new Quaternionf(field_21794); } // getRotation
-    public void setRotation(Quaternionf rotation) { this.field_21794 = new Quaternionf(rotation); }
 
-    public <T extends class_1297> void register(class_1299<T> type, class_897<T> renderer) { field_4696.put(type, renderer); }
 
     @SuppressWarnings("unchecked")
     public <T extends class_1297> class_897<? super T> method_3953(T entity) { // getRenderer

@@ -7,9 +7,6 @@ public interface Event<T> {
 
     void register(T listener);
 
-    void unregister(T listener);
 
-    boolean isRegistered(T listener);
 
-    void clearListeners();
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventFactory {
-    private EventFactory() {}
 
     /** Every listener is called. */
     @SafeVarargs
@@ -66,8 +65,5 @@ public final class EventFactory {
 
         @Override public T invoker() { return invoker; }
         @Override public void register(T listener) { listeners.add(listener); }
-        @Override public void unregister(T listener) { listeners.remove(listener); }
-        @Override public boolean isRegistered(T listener) { return listeners.contains(listener); }
-        @Override public void clearListeners() { listeners.clear(); }
     }
 }

@@ -45,9 +45,6 @@ public final class NetworkChannel {
         NetworkManager.sendToPlayer(player, info.packetId(), info.encode(message));
     }
 
-    public <T> void sendToPlayers(Iterable<class_3222> players, T message) {
-        for (class_3222 player : players) sendToPlayer(player, message);
-    }
 
     @SuppressWarnings("unchecked")
     private <T> MessageInfo<T> info(T message) {

@@ -13,13 +13,10 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 public final class NetworkManager {
-    private NetworkManager() {}
 
     public enum Side { S2C, C2S }
 
-    public static Side s2c() { return Side.S2C; }
 
-    public static Side c2s() { return Side.C2S; }
 
     /** Given to a receiver; made by the stand-in game on the receiving side. */
     public interface PacketContext {
@@ -29,7 +26,6 @@ public final class NetworkManager {
         /** Runs the task on the receiving side's game thread. */
         void queue(Runnable runnable);
 
-        Env getEnvironment();
     }
 
     @FunctionalInterface

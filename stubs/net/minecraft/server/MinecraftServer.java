@@ -31,7 +31,6 @@ public class MinecraftServer implements Executor {
         commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157());
         lootManager.build();
     }
-    public static MinecraftServer current() { return current; }
 
     // --- levels ---
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); } // getWorld
@@ -123,7 +122,6 @@ public class MinecraftServer implements Executor {
     public int method_3780() { return ticks; } // getTicks
     public void method_3748(BooleanSupplier shouldKeepTicking) { ticks++; for (class_3218 w : new ArrayList<>(worlds.values())) w.method_18765(shouldKeepTicking); } // tick
     public void tick() { method_3748(() -> true); }
-    public void tick(int n) { for (int i = 0; i < n; i++) tick(); }
     @Override public void execute(Runnable task) { task.run(); } // the stand-in runs on one thread: a task runs at once
 
     // --- players (stand-in entry points) ---

@@ -7,7 +7,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_5944;
 
 public final class RenderSystem {
-    private RenderSystem() {}
 
     public static void setShader(Supplier<class_5944> shader) {}
 

@@ -37,9 +37,6 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-    public String getLiteral() { return literal; }
-    public Predicate<S> getRequirement() { return requirement; }
-    public Command<S> getCommand() { return command; }
 
     public LiteralCommandNode<S> build() {
         LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, requirement, command);

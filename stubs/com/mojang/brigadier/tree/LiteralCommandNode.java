@@ -21,12 +21,9 @@ public class LiteralCommandNode<S> {
         this.command = command;
     }
 
-    public String getLiteral() { return literal; }
-    public Predicate<S> getRequirement() { return requirement; }
     public Command<S> getCommand() { return command; }
     public boolean canUse(S source) { return requirement.test(source); }
     public LiteralCommandNode<S> getChild(String name) { return children.get(name); }
-    public Collection<LiteralCommandNode<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
 
     /** Adds a child; a child of the same literal is merged into the existing one (its command and children). */
     public void addChild(LiteralCommandNode<S> node) {

@@ -16,7 +16,6 @@ import net.minecraft.class_437;
 import net.minecraft.class_7701;
 
 public final class MenuRegistry {
-    private MenuRegistry() {}
 
     /**
      * Hook set by the stand-in game: opens {@code provider}'s menu for {@code player} (server menu, containerMenu,

@@ -78,9 +78,6 @@ public class DeferredRegister<T> implements Iterable<RegistrySupplier<T>> {
             value = (R) class_2378.method_10230((class_2378) registry, id, supplier.get());
         }
 
-        @Override public class_2960 getRegistryId() { return registryId; }
-        @Override public class_2960 getId() { return id; }
-        @Override public boolean isPresent() { return value != null; }
 
         @Override
         public R get() {

@@ -7,13 +7,10 @@ import net.minecraft.class_2960;
 
 public interface DeferredSupplier<T> extends Supplier<T> {
     /** The id of the registry the entry belongs to. */
-    class_2960 getRegistryId();
 
     /** The id of the entry. */
-    class_2960 getId();
 
     /** Whether the entry has been registered. */
-    boolean isPresent();
 
     /** The registered entry; throws NullPointerException before registration. */
     @Override

@@ -6,7 +6,6 @@ import net.minecraft.class_437;
 
 /** Implemented by the stand-in client for the screen it has just initialised. */
 public interface ScreenAccess {
-    class_437 getScreen();
 
     /** Adds a widget the way Screen.addRenderableWidget (method_37063) does. */
     <T extends class_364> T addRenderableWidget(T widget);

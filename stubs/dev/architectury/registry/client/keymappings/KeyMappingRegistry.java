@@ -10,14 +10,10 @@ import net.minecraft.class_304;
 public final class KeyMappingRegistry {
     private static final List<class_304> MAPPINGS = new ArrayList<>();
 
-    private KeyMappingRegistry() {}
 
     public static void register(class_304 mapping) {
         MAPPINGS.add(mapping);
     }
 
     /** The mappings registered so far, in order (read by the stand-in client). */
-    public static List<class_304> mappings() {
-        return Collections.unmodifiableList(MAPPINGS);
-    }
 }

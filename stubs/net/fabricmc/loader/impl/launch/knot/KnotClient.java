@@ -117,7 +117,6 @@ public final class KnotClient {
         return new NetworkManager.PacketContext() {
             @Override public class_1657 getPlayer() { return who; }
             @Override public void queue(Runnable runnable) { runnable.run(); }
-            @Override public Env getEnvironment() { return env; }
         };
     }
 

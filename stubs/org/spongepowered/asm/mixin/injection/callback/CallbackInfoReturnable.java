@@ -20,11 +20,6 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
 
     // Unboxed reads, called by the woven code (an unset value reads as zero/false)
     public boolean getReturnValueZ() { return returnValue != null && (Boolean) returnValue; }
-    public byte getReturnValueB() { return returnValue == null ? 0 : (Byte) returnValue; }
-    public char getReturnValueC() { return returnValue == null ? 0 : (Character) returnValue; }
-    public short getReturnValueS() { return returnValue == null ? 0 : (Short) returnValue; }
     public int getReturnValueI() { return returnValue == null ? 0 : (Integer) returnValue; }
-    public long getReturnValueJ() { return returnValue == null ? 0L : (Long) returnValue; }
     public float getReturnValueF() { return returnValue == null ? 0F : (Float) returnValue; }
-    public double getReturnValueD() { return returnValue == null ? 0D : (Double) returnValue; }
 }
