@@ -2,18 +2,10 @@
 package net.minecraft;
 
 public abstract class class_1102 implements class_1113 {
-    protected final class_3414 soundEvent;
     protected final class_3419 field_5447; // category
     protected float field_5442 = 1.0F; // volume
-    protected float field_5441 = 1.0F; // pitch
-    protected double field_5439; // x
-    protected double field_5450; // y
-    protected double field_5449; // z
-    protected boolean field_5446; // repeat
-    protected boolean field_18936; // relative
 
     protected class_1102(class_3414 sound, class_3419 category) {
-        this.soundEvent = sound;
         this.field_5447 = category;
     }
 

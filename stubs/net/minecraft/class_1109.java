@@ -9,12 +9,6 @@ public class class_1109 extends class_1102 {
     public class_1109(class_3414 sound, class_3419 category, float volume, float pitch, boolean repeat, int repeatDelay, double x, double y, double z, boolean relative) {
         super(sound, category);
         this.field_5442 = volume;
-        this.field_5441 = pitch;
-        this.field_5446 = repeat;
-        this.field_5439 = x;
-        this.field_5450 = y;
-        this.field_5449 = z;
-        this.field_18936 = relative;
     }
 
     public static class_1109 method_47978(class_6880<class_3414> sound, float pitch) { return method_4758((class_3414) sound.comp_349(), pitch); } // master

@@ -13,13 +13,6 @@ public class class_1277 implements class_1263 {
         this.field_5828 = class_2371.method_10213(size, class_1799.field_8037);
     }
 
-    public class_1277(class_1799... items) {
-        this.field_5831 = items.length;
-        this.field_5828 = class_2371.method_10213(items.length, class_1799.field_8037);
-        for (int i = 0; i < items.length; i++) field_5828.set(i, items[i]);
-    }
-
-
     @Override public class_1799 method_5438(int slot) { return slot >= 0 && slot < field_5828.size() ? field_5828.get(slot) : class_1799.field_8037; }
     @Override public class_1799 method_5434(int slot, int amount) {
         class_1799 stack = class_1262.method_5430(field_5828, slot, amount);

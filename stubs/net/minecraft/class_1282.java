@@ -7,7 +7,6 @@ public class class_1282 {
         this.type = type; this.source = source; this.attacker = attacker; this.position = position;
     }
     public class_1282(class_5321<?> type, class_1297 source, class_1297 attacker) { this(type, source, attacker, null); }
-    public class_1282(class_5321<?> type, class_243 position) { this(type, null, null, position); }
     public class_1282(class_5321<?> type, class_1297 attacker) { this(type, attacker, attacker); }
     public class_1282(class_5321<?> type) { this(type, null, null, null); }
     public boolean method_48789(class_6862<?> tag) { return class_8103.contains(tag, type); } // isIn

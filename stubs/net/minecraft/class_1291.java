@@ -5,8 +5,8 @@ import java.util.*;
 
 public class class_1291 {
     private final Map<class_1320, class_1322> attributeModifiers = new LinkedHashMap<>();
-    private final class_4081 category; private final int color; private String translationKey;
-    protected class_1291(class_4081 category, int color) { this.category = category; this.color = color; }
+    private final class_4081 category; private String translationKey;
+    protected class_1291(class_4081 category, int color) { this.category = category; }
     public class_4081 method_18792() { return category; } // getCategory
     public boolean method_5573() { return category == class_4081.field_18271; } // isBeneficial
     public boolean method_5552(int duration, int amplifier) { // canApplyUpdateEffect

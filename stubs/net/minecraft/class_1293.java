@@ -5,7 +5,6 @@ public class class_1293 implements Comparable<class_1293> {
     private final class_1291 type;
     private int duration, amplifier;
     private boolean ambient, showParticles, showIcon;
-    public class_1293(class_1291 type) { this(type, 0, 0); }
     public class_1293(class_1291 type, int duration) { this(type, duration, 0); }
     public class_1293(class_1291 type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
     public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean visible) { this(type, duration, amplifier, ambient, visible, visible); }

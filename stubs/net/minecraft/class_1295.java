@@ -7,14 +7,14 @@ public class class_1295 extends class_1297 {
     private final List<class_1293> effects = new ArrayList<>();
     private final Map<class_1297, Integer> affectedEntities = new HashMap<>();
     private float radius = 3.0f, radiusOnUse, radiusGrowth;
-    private int duration = 600, waitTime = 20, reapplicationDelay = 20, durationOnUse, color = -1;
+    private int duration = 600, waitTime = 20, reapplicationDelay = 20, durationOnUse;
     private class_1309 owner;
     public class_1295(class_1299<? extends class_1295> type, class_1937 world) { super(type, world); }
     public class_1295(class_1937 world, double x, double y, double z) { this(class_1299.field_6083, world); method_5814(x, y, z); }
     public float method_5599() { return radius; } // getRadius
     public void method_5603(float radius) { this.radius = radius; } // setRadius
     public void method_5604(int duration) { this.duration = duration; } // setDuration
-    public void method_5602(int color) { this.color = color; } // setColor
+    public void method_5602(int color) { } // setColor
     public void method_5608(class_2394 particle) { } // setParticleType
     public class_1309 method_5601() { return owner; } // getOwner
     public void method_5607(class_1309 owner) { this.owner = owner; } // setOwner

@@ -14,7 +14,7 @@ public abstract class class_1297 {
     private int id = CURRENT_ID.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private float yaw, pitch, stepHeight;
+    private float yaw, pitch;
     private class_243 velocity;
     private class_238 boundingBox;
     private boolean onGround = true, sneaking, sprinting, invisible, glowing, noGravity, customNameVisible, invulnerable, silent;
@@ -29,7 +29,6 @@ public abstract class class_1297 {
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type; this.world = world;
         this.velocity = new class_243(0, 0, 0);
-        this.stepHeight = type == null ? 0.0f : type.method_17686() > 0 ? 0.6f : 0.0f;
         this.air = method_5748();
         this.dataTracker = new class_2945(this);
         this.method_5693();
@@ -78,7 +77,7 @@ public abstract class class_1297 {
     public void method_5762(double x, double y, double z) { method_18799(velocity.method_1031(x, y, z)); } // addVelocity
     public boolean method_24828() { return onGround; } // isOnGround
     public void method_24830(boolean onGround) { this.onGround = onGround; } // setOnGround
-    public void method_49477(float h) { this.stepHeight = h; } // setStepHeight
+    public void method_49477(float h) { } // setStepHeight
     public class_243 method_5720() { return getRotationVector(pitch, yaw); } // getRotationVector
     public class_243 method_5828(float tickDelta) { return getRotationVector(pitch, yaw); } // getRotationVec
     protected final class_243 getRotationVector(float pitch, float yaw) {

@@ -58,8 +58,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public float method_17686() { return height; } // getHeight
     public float getEyeHeight() { return eyeHeight; }
     public boolean method_19946() { return fireImmune; } // isFireImmune
-    @SuppressWarnings("unchecked")
-    public T method_31796(class_1297 obj) { return obj != null && obj.method_5864() == this ? (T) obj : null; } // downcast
     public String toString() { return id.toString(); }
     public interface class_4049<T extends class_1297> { T create(class_1299<T> type, class_1937 world); } // EntityFactory
 }

@@ -19,7 +19,7 @@ public abstract class class_1309 extends class_1297 {
     private final Map<class_1304, Multimap<class_1320, class_1322>> appliedEquipmentModifiers = new EnumMap<>(class_1304.class);
     private float health, absorptionAmount;
     private class_1309 attacker, attacking;
-    private int lastAttackedTime, lastAttackTime;
+    private int lastAttackedTime;
     private class_1799 activeItemStack = class_1799.field_8037;
     private int itemUseTime;
     private final class_4095<?> brain = new class_4095<>();
@@ -157,7 +157,7 @@ public abstract class class_1309 extends class_1297 {
     // attackers
     public class_1309 method_6065() { return attacker; } // getAttacker
     public void method_6015(class_1309 attacker) { this.attacker = attacker; this.lastAttackedTime = field_6012; } // setAttacker
-    public void method_6114(class_1297 target) { this.attacking = target instanceof class_1309 le ? le : null; this.lastAttackTime = field_6012; } // onAttacking
+    public void method_6114(class_1297 target) { this.attacking = target instanceof class_1309 le ? le : null; } // onAttacking
     public void method_6005(double strength, double x, double z) { // takeKnockback
         strength *= 1.0 - method_26825(class_5134.field_23718);
         if (strength <= 0.0) return;

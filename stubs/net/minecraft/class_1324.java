@@ -14,7 +14,6 @@ public class class_1324 {
     public class_1324(class_1320 type, Consumer<class_1324> updateCallback) {
         this.type = type; this.updateCallback = updateCallback; this.baseValue = type.method_6169();
     }
-    public class_1320 method_6198() { return type; } // getAttribute
     public double method_6201() { return baseValue; } // getBaseValue
     public void method_6192(double v) { if (v != baseValue) { baseValue = v; onUpdate(); } } // setBaseValue
     public Set<class_1322> method_6193(class_1322.class_1323 op) { return operationToModifiers.computeIfAbsent(op, k -> new LinkedHashSet<>()); } // getModifiers(op)
@@ -40,13 +39,6 @@ public class class_1324 {
         for (class_1322 m : method_6193(class_1322.class_1323.field_6330)) e += d * m.method_6186();
         for (class_1322 m : method_6193(class_1322.class_1323.field_6331)) e *= 1.0 + m.method_6186();
         return type.method_6165(e);
-    }
-    public void method_26831(class_1324 other) { // setFrom
-        baseValue = other.baseValue;
-        idToModifiers.clear(); operationToModifiers.clear(); persistentModifiers.clear();
-        other.idToModifiers.values().forEach(this::addModifier);
-        other.persistentModifiers.forEach(m -> persistentModifiers.add(m));
-        onUpdate();
     }
     public class_2487 method_26832() { // toNbt
         class_2487 nbt = new class_2487();

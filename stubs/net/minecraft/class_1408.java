@@ -2,8 +2,7 @@
 package net.minecraft;
 
 public class class_1408 {
-    private class_243 targetPos; private double speed;
     public class_1408(class_1308 entity, class_1937 world) { }
-    public boolean method_6337(double x, double y, double z, double speed) { this.targetPos = new class_243(x, y, z); this.speed = speed; return true; } // startMovingTo
-    public void method_6340() { this.targetPos = null; } // stop
+    public boolean method_6337(double x, double y, double z, double speed) { return true; } // startMovingTo
+    public void method_6340() { } // stop
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 EvokerFangsEntity (intermediary class_1669): plain state, not the game.
 package net.minecraft;
 
-import java.util.*;
-
 public class class_1669 extends class_1297 {
     private int warmup, ticksLeft = 22;
     private boolean startedAttack;

@@ -13,14 +13,11 @@ public class class_1792 implements class_1935 {
     protected static final UUID field_8001 = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"); // ATTACK_SPEED_MODIFIER_ID
     private final int maxCount, maxDamage;
     private final class_1814 rarity;
-    private final boolean fireproof;
-    private final class_1792 recipeRemainder;
     private final class_4174 foodComponent;
-    private final Supplier<? extends class_1761> tab;
 
     public class_1792(class_1793 s) {
-        this.maxCount = s.maxCount; this.maxDamage = s.maxDamage; this.rarity = s.rarity; this.fireproof = s.fireproof;
-        this.recipeRemainder = s.recipeRemainder; this.foodComponent = s.foodComponent; this.tab = s.tab;
+        this.maxCount = s.maxCount; this.maxDamage = s.maxDamage; this.rarity = s.rarity;
+        this.foodComponent = s.foodComponent;
     }
 
     public class_1792 method_8389() { return this; } // asItem
@@ -30,7 +27,6 @@ public class class_1792 implements class_1935 {
     public int method_7841() { return maxDamage; } // getMaxDamage
     public boolean method_7846() { return maxDamage > 0; } // isDamageable
     public boolean method_19263() { return foodComponent != null; } // isFood
-    public Supplier<? extends class_1761> arch$getTab() { return tab; } // the creative tab given with arch$tab (Architectury's injected settings)
     public class_1814 method_7862(class_1799 stack) { // getRarity
         if (!stack.method_7942()) return rarity;
         return switch (rarity) { case field_8906, field_8907 -> class_1814.field_8903; case field_8903 -> class_1814.field_8904; default -> rarity; };
@@ -59,11 +55,8 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 { // Settings
         int maxCount = 64, maxDamage;
-        class_1792 recipeRemainder;
         class_1814 rarity = class_1814.field_8906;
         class_4174 foodComponent;
-        boolean fireproof;
-        Supplier<? extends class_1761> tab;
 
         public class_1793() {}
         public class_1792.class_1793 method_19265(class_4174 food) { this.foodComponent = food; return this; } // food
@@ -74,8 +67,7 @@ public class class_1792 implements class_1935 {
         public class_1792.class_1793 method_7898(int d) { return maxDamage == 0 ? method_7895(d) : this; } // maxDamageIfAbsent
         public class_1792.class_1793 method_7895(int d) { this.maxDamage = d; this.maxCount = 1; return this; } // maxDamage
         public class_1792.class_1793 method_7894(class_1814 p0) { this.rarity = p0; return this; } // rarity
-        public class_1792.class_1793 method_24359() { this.fireproof = true; return this; } // fireproof
-        public class_1792.class_1793 arch$tab(Supplier<? extends class_1761> tab) { this.tab = tab; return this; } // Architectury: the creative tab
-        public class_1792.class_1793 arch$tab(class_1761 tab) { this.tab = () -> tab; return this; } // Architectury: the creative tab
+        public class_1792.class_1793 method_24359() { return this; } // fireproof
+        public class_1792.class_1793 arch$tab(Supplier<? extends class_1761> tab) { return this; } // Architectury: the creative tab
     }
 }

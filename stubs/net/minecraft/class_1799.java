@@ -69,7 +69,6 @@ public final class class_1799 {
         return c;
     }
     public void method_7959(String key, class_2520 el) { method_7948().method_10566(key, el); } // setSubNbt
-    public void method_7983(String key) { if (nbt != null && nbt.method_10545(key)) { nbt.method_10551(key); if (nbt.method_33133()) nbt = null; } } // removeSubNbt
 
     public class_2561 method_7964() { // getName
         class_2487 display = method_7941("display");
@@ -139,11 +138,6 @@ public final class class_1799 {
 
     public boolean method_7942() { return nbt != null && nbt.method_10573("Enchantments", 9) && !nbt.method_10554("Enchantments", 10).isEmpty(); } // hasEnchantments
     public class_2499 method_7921() { return nbt != null && nbt.method_10573("Enchantments", 9) ? nbt.method_10554("Enchantments", 10) : new class_2499(); } // getEnchantments
-    public void method_7978(class_1887 e, int level) { // addEnchantment
-        method_7948();
-        if (!nbt.method_10573("Enchantments", 9)) nbt.method_10566("Enchantments", new class_2499());
-        nbt.method_10554("Enchantments", 10).add(class_1890.method_37425(class_1890.method_37423(e), level));
-    }
 
     public float method_7924(class_2680 state) { return method_7909().method_7865(this, state); } // getMiningSpeedMultiplier
     public boolean method_7951(class_2680 state) { return method_7909().method_7856(state); } // isSuitableFor
@@ -201,13 +195,6 @@ public final class class_1799 {
         return list;
     }
     private static double baseValue(class_1657 player, class_1320 attr) { class_1324 inst = player.method_5996(attr); return inst != null ? inst.method_6201() : attr.method_6169(); }
-
-    public static boolean method_7975(class_1799 a, class_1799 b) { // areNbtEqual
-        if (a.method_7960() && b.method_7960()) return true;
-        if (a.method_7960() || b.method_7960()) return false;
-        return Objects.equals(a.nbt, b.nbt);
-    }
-    public static boolean method_31577(class_1799 a, class_1799 b) { return a.method_31574(b.method_7909()) && method_7975(a, b); } // canCombine
 
     @Override public String toString() { return method_7947() + " " + method_7909(); }
 }

@@ -2,12 +2,10 @@
 package net.minecraft;
 
 public interface class_1836 {
-    class_1836.class_1837 field_41070 = new class_1836.class_1837(false, false); // BASIC
+    class_1836.class_1837 field_41070 = new class_1836.class_1837(false); // BASIC
     boolean method_8035(); // isAdvanced
-    boolean method_47370(); // isCreative
 
-    public static record class_1837(boolean advanced, boolean creative) implements class_1836 { // Default
+    public static record class_1837(boolean advanced) implements class_1836 { // Default
         public boolean method_8035() { return advanced; }
-        public boolean method_47370() { return creative; }
     }
 }

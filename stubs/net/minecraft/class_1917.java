@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public class class_1917 {
-    private class_1299<?> entityType;
-    public void method_8274(class_1299<?> type, class_1937 world, class_5819 random, class_2338 pos) { entityType = type; } // setEntityId
+    public void method_8274(class_1299<?> type, class_1937 world, class_5819 random, class_2338 pos) { } // setEntityId
 }

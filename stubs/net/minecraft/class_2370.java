@@ -29,7 +29,6 @@ public class class_2370<T> implements class_2378<T> {
     public T method_10223(class_2960 id) { class_6880.class_6883<T> r = id == null ? null : byId.get(id); return r == null ? null : r.comp_349(); }
     public T method_29107(class_5321<T> k) { return k == null ? null : method_10223(k.method_29177()); }
     public T method_10200(int raw) { return raw >= 0 && raw < rawIds.size() ? rawIds.get(raw) : null; }
-    public Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
     public Iterator<T> iterator() { return Collections.unmodifiableList(new ArrayList<>(rawIds)).iterator(); }
     @Override public String toString() { return "Registry[" + key + "]"; }
 }

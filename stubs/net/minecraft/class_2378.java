@@ -12,7 +12,6 @@ public interface class_2378<T> extends Iterable<T> {
     T method_10223(class_2960 p0); // get
     T method_29107(class_5321<T> key); // get(key)
     T method_10200(int rawId); // get(rawId)
-    Set<class_2960> method_10235(); // getIds
     // Stand-in: put an entry under a key (what MutableRegistry.add does); returns its reference.
     class_6880.class_6883<T> add(class_5321<T> key, T value);
     // Stand-in: the id of any object, or null when it is not an entry of this registry.

@@ -5,7 +5,6 @@ package net.minecraft;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.DuplicatedByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.*;
 
 @SuppressWarnings("deprecation")
 public class class_2540 extends DuplicatedByteBuf {

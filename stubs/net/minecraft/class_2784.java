@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_2784 {
-    private double centerX, centerZ, size = 5.9999968E7;
-    public void method_11978(double x, double z) { centerX = x; centerZ = z; } // setCenter
-    public void method_11969(double size) { this.size = size; } // setSize
+    public void method_11978(double x, double z) { } // setCenter
+    public void method_11969(double size) { } // setSize
 }

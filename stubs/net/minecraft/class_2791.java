@@ -2,6 +2,4 @@
 package net.minecraft;
 
 public abstract class class_2791 {
-    protected final int chunkX, chunkZ;
-    protected class_2791(int chunkX, int chunkZ) { this.chunkX = chunkX; this.chunkZ = chunkZ; }
 }

@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public class class_2818 extends class_2791 {
-    private final class_1937 world;
-    public class_2818(class_1937 world, int chunkX, int chunkZ) { super(chunkX, chunkZ); this.world = world; }
+    public class_2818(class_1937 world, int chunkX, int chunkZ) { }
 }

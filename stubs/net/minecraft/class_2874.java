@@ -2,9 +2,9 @@
 package net.minecraft;
 
 public class class_2874 {
-    public static final class_2874 OVERWORLD = new class_2874(-64, 384, true, false, false);
-    private final int minY, height; private final boolean skyLight, ceiling, ultrawarm;
-    public class_2874(int minY, int height, boolean skyLight, boolean ceiling, boolean ultrawarm) { this.minY = minY; this.height = height; this.skyLight = skyLight; this.ceiling = ceiling; this.ultrawarm = ultrawarm; }
+    public static final class_2874 OVERWORLD = new class_2874(-64, 384, true);
+    private final int minY, height; private final boolean skyLight;
+    public class_2874(int minY, int height, boolean skyLight) { this.minY = minY; this.height = height; this.skyLight = skyLight; }
     public int minY() { return minY; }
     public int height() { return height; }
     public boolean hasSkyLight() { return skyLight; }

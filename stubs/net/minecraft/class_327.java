@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 TextRenderer (intermediary class_327): plain state, not the game.
 package net.minecraft;
 
-import java.util.*;
-
 public class class_327 {
     private final int charWidth;
 

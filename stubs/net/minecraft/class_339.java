@@ -8,12 +8,10 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     private int field_22761; // y
     public boolean field_22763 = true; // active
     public boolean field_22764 = true; // visible
-    private boolean focused;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
         this.field_22760 = x; this.field_22761 = y; this.field_22758 = width; this.field_22759 = height;
     }
-
 
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
@@ -35,5 +33,5 @@ public abstract class class_339 implements class_4068, class_364, class_6379 {
     @Override public boolean method_25405(double mouseX, double mouseY) {
         return field_22763 && field_22764 && mouseX >= field_22760 && mouseY >= field_22761 && mouseX < field_22760 + field_22758 && mouseY < field_22761 + field_22759;
     }
-    @Override public void method_25365(boolean focused) { this.focused = focused; }
+    @Override public void method_25365(boolean focused) { }
 }

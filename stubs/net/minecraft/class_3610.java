@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_3610 {
     public static final class_3610 EMPTY = new class_3610(null, false);
-    public static final class_3610 WATER = new class_3610("water", true);
     public static final class_3610 LAVA = new class_3610("lava", true);
     private final String fluid; private final boolean still;
     public class_3610(String fluid, boolean still) { this.fluid = fluid; this.still = still; }

@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public class class_3620 {
-    public static final class_3620 field_16008 = new class_3620(); // CLEAR
     public static final class_3620 field_16005 = new class_3620(); // IRON_GRAY
 }

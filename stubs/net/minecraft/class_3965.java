@@ -2,10 +2,10 @@
 package net.minecraft;
 
 public class class_3965 extends class_239 {
-    private final class_2350 side; private final class_2338 blockPos; private final boolean missed, insideBlock;
+    private final class_2350 side; private final class_2338 blockPos; private final boolean missed;
     public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) { this(false, pos, side, blockPos, insideBlock); }
     private class_3965(boolean missed, class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
-        super(pos); this.missed = missed; this.side = side; this.blockPos = blockPos; this.insideBlock = insideBlock;
+        super(pos); this.missed = missed; this.side = side; this.blockPos = blockPos;
     }
     public static class_3965 method_17778(class_243 pos, class_2350 side, class_2338 blockPos) { return new class_3965(true, pos, side, blockPos, false); } // createMissed
     public class_2338 method_17777() { return blockPos; } // getBlockPos

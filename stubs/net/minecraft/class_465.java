@@ -9,7 +9,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     protected int field_25269 = 8; // playerInventoryTitleX
     protected int field_25270; // playerInventoryTitleY
     protected final T field_2797; // handler
-    protected final class_1661 playerInventory;
     protected final class_2561 field_29347; // playerInventoryTitle
     protected class_1735 field_2787; // focusedSlot
     protected int field_2776; // x
@@ -18,7 +17,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     public class_465(T handler, class_1661 inventory, class_2561 title) {
         super(title);
         this.field_2797 = handler;
-        this.playerInventory = inventory;
         this.field_29347 = class_2561.method_43471("container.inventory");
         this.field_25270 = field_2779 - 94;
     }
@@ -84,7 +82,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
 
     @Override public void method_25393() { method_37432(); } // tick
     protected void method_37432() { } // handledScreenTick
-
 
     @Override public void method_25432() { // removed
         if (field_22787 != null && field_22787.field_1724 != null) field_2797.method_7595(field_22787.field_1724);

@@ -21,17 +21,16 @@ public abstract class class_4970 {
     }
 
     public static class class_2251 {
-        class_3620 mapColor = class_3620.field_16008; class_2498 sounds = class_2498.field_11544;
-        float hardness, resistance; boolean opaque = true, collidable = true, air, toolRequired, dropsNothing;
+        boolean collidable = true, air, toolRequired, dropsNothing;
         class_3610 fluid = class_3610.EMPTY;
         public static class_4970.class_2251 method_9637() { return new class_2251(); } // create
-        public class_4970.class_2251 method_31710(class_3620 c) { mapColor = c; return this; } // mapColor
-        public class_4970.class_2251 method_9629(float h, float r) { hardness = h; resistance = Math.max(0, r); return this; } // strength
+        public class_4970.class_2251 method_31710(class_3620 c) { return this; } // mapColor
+        public class_4970.class_2251 method_9629(float h, float r) { return this; } // strength
         public class_4970.class_2251 method_9632(float s) { return method_9629(s, s); } // strength
         public class_4970.class_2251 method_9618() { return method_9632(0); } // breakInstantly
-        public class_4970.class_2251 method_9626(class_2498 s) { sounds = s; return this; } // sounds
-        public class_4970.class_2251 method_22488() { opaque = false; return this; } // nonOpaque
-        public class_4970.class_2251 method_9634() { collidable = false; opaque = false; return this; } // noCollision
+        public class_4970.class_2251 method_9626(class_2498 s) { return this; } // sounds
+        public class_4970.class_2251 method_22488() { return this; } // nonOpaque
+        public class_4970.class_2251 method_9634() { collidable = false; return this; } // noCollision
         public class_4970.class_2251 method_29292() { toolRequired = true; return this; } // requiresTool
         public class_4970.class_2251 method_42327() { dropsNothing = true; return this; } // dropsNothing
         public class_4970.class_2251 method_26250() { air = true; return this; } // air

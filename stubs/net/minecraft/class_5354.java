@@ -1,7 +1,5 @@
 // Stand-in for Minecraft 1.20.1 Angerable (intermediary class_5354): plain state, not the game.
 package net.minecraft;
 
-import java.util.*;
-
 public interface class_5354 {
 }

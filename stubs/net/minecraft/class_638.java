@@ -2,15 +2,12 @@
 package net.minecraft;
 
 public class class_638 extends class_1937 {
-    private final class_310 field_3729; // client
 
     public class_638(class_310 client, class_5321<class_1937> key, class_2874 dimension) {
         super(key, dimension, true, null);
-        this.field_3729 = client;
     }
 
     public class_638(class_310 client, class_5321<class_1937> key) { this(client, key, null); }
-
 
     /** The server level this client level shows (the stand-in's chunk sync); null when none is attached. */
     public class_1937 mirror;

@@ -6,7 +6,6 @@ import java.util.*;
 public interface class_6880<T> {
     T comp_349(); // value
     Optional<class_5321<T>> method_40230(); // getKey
-    static <T> class_6880<T> method_40223(T value) { return new class_6883<>(null, value); } // of (direct)
 
     public static class class_6883<T> implements class_6880<T> { // Reference
         private final class_5321<T> key;

@@ -16,7 +16,6 @@ public class class_77 extends class_85 {
     public static class Builder extends class_85.class_86<Builder> {
         private final class_1792 item; private int min = 1, max = 1;
         Builder(class_1792 item) { this.item = item; }
-        protected Builder method_416() { return this; }
         public class_79 method_419() { return new class_77(item, field_989, min, max, new ArrayList<>(conditions)); }
     }
 }

@@ -1,7 +1,5 @@
 // Stand-in for Minecraft 1.20.1 DefaultedRegistry (intermediary class_7922): plain state, not the game.
 package net.minecraft;
 
-import java.util.*;
-
 public interface class_7922<T> extends class_2378<T> {
 }

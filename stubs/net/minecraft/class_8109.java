@@ -21,7 +21,6 @@ public class class_8109 {
     public class_1282 method_48836() { return create(class_8111.FREEZE); } // freeze
     public class_1282 starve() { return create(class_8111.field_42343); }
     public class_1282 fall() { return create(class_8111.FALL); }
-    public class_1282 outOfWorld() { return create(class_8111.OUT_OF_WORLD); }
     public class_1282 arrow(class_1297 source, class_1297 attacker) { return create(class_8111.field_42321, source, attacker); }
     public class_1282 fireball(class_1297 source, class_1297 attacker) { return attacker == null ? create(class_8111.UNATTRIBUTED_FIREBALL, source) : create(class_8111.FIREBALL, source, attacker); }
     public class_1282 witherSkull(class_1297 source, class_1297 attacker) { return create(class_8111.WITHER_SKULL, source, attacker); }

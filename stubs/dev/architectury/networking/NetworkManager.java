@@ -1,8 +1,6 @@
 // Stand-in for Architectury API 9 NetworkManager: packet receivers by id, and a hook through which the game carries packets, not the library.
 package dev.architectury.networking;
 
-import dev.architectury.utils.Env;
-
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +23,6 @@ public final class NetworkManager {
 
         /** Runs the task on the receiving side's game thread. */
         void queue(Runnable runnable);
-
     }
 
     @FunctionalInterface

@@ -15,7 +15,6 @@ import java.util.stream.Stream;
 import com.google.gson.*;
 
 public class MinecraftServer implements Executor {
-    private static MinecraftServer current;
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
     private final class_3485 structureTemplateManager = new class_3485();
@@ -25,7 +24,6 @@ public class MinecraftServer implements Executor {
 
     // Starts the stand-in server: levels, then commands (CommandRegistrationEvent), then loot tables (LootEvent.MODIFY_LOOT_TABLE).
     public MinecraftServer() {
-        current = this;
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179, class_2874.OVERWORLD));
         for (Map.Entry<String, String> e : findDataFiles("dimension").entrySet()) loadDimension(new class_2960(e.getKey()), e.getValue());
         commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157());
@@ -99,8 +97,8 @@ public class MinecraftServer implements Executor {
         class_2960 id = new class_2960(typeId);
         if (id.method_12836().equals("minecraft")) {
             switch (id.method_12832()) {
-                case "the_nether": return new class_2874(0, 256, false, true, true);
-                case "the_end": return new class_2874(0, 256, false, false, false);
+                case "the_nether": return new class_2874(0, 256, false);
+                case "the_end": return new class_2874(0, 256, false);
                 default: return class_2874.OVERWORLD;
             }
         }
@@ -109,7 +107,7 @@ public class MinecraftServer implements Executor {
             if (in == null) return class_2874.OVERWORLD;
             JsonObject t = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             return new class_2874(t.has("min_y") ? t.get("min_y").getAsInt() : -64, t.has("height") ? t.get("height").getAsInt() : 384,
-                    !t.has("has_skylight") || t.get("has_skylight").getAsBoolean(), t.has("has_ceiling") && t.get("has_ceiling").getAsBoolean(), t.has("ultrawarm") && t.get("ultrawarm").getAsBoolean());
+                    !t.has("has_skylight") || t.get("has_skylight").getAsBoolean());
         } catch (IOException e) { return class_2874.OVERWORLD; }
     }
 

@@ -186,17 +186,8 @@ final class Injector implements Opcodes {
         Type type = Type.getReturnType(handler.desc);
         Type[] args = Type.getArgumentTypes(m.desc);
         Type[] hp = Type.getArgumentTypes(handler.desc);
-        Object index = MixinApplier.value(ann, "index");
-        if (index != null && (Integer) index < 0) index = null;
-        Object ord = MixinApplier.value(ann, "ordinal");
-        int ordinal = ord == null || (Integer) ord < 0 ? 0 : (Integer) ord;
-        int slot = -1;
-        for (int i = 0, seen = 0; i < args.length && slot < 0; i++) {
-            if (index != null ? argSlot(m, i) == (Integer) index : args[i].equals(type) && seen++ == ordinal) {
-                if (!args[i].equals(type)) throw new IllegalStateException("argument at index " + index + " is not " + type);
-                slot = argSlot(m, i);
-            }
-        }
+        int slot = -1; // the first argument of the handler's type
+        for (int i = 0; i < args.length && slot < 0; i++) if (args[i].equals(type)) slot = argSlot(m, i);
         if (slot < 0) throw new IllegalStateException(m.name + m.desc + " has no such argument of type " + type);
         if (hp.length == 0 || !hp[0].equals(type) || !startsWith(hp, 1, args, hp.length - 1))
             throw new IllegalStateException("handler " + handler.desc + " does not fit " + m.name + m.desc);

@@ -34,8 +34,6 @@ final class MixinTransformer implements ClassFileTransformer {
         List<String> targets = new ArrayList<>();
         Object value = MixinApplier.value(mixin, "value");
         if (value != null) for (Object t : (List<?>) value) targets.add(((Type) t).getInternalName());
-        Object names = MixinApplier.value(mixin, "targets");
-        if (names != null) for (Object t : (List<?>) names) targets.add(((String) t).replace('.', '/'));
         if (targets.isEmpty()) throw new IllegalStateException(name + " names no target");
         MixinInfo info = new MixinInfo(name, bytes, refmap);
         for (String t : targets) byTarget.computeIfAbsent(t, k -> new ArrayList<>()).add(info);

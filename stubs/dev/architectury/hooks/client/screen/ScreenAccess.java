@@ -2,7 +2,6 @@
 package dev.architectury.hooks.client.screen;
 
 import net.minecraft.class_364;
-import net.minecraft.class_437;
 
 /** Implemented by the stand-in client for the screen it has just initialised. */
 public interface ScreenAccess {

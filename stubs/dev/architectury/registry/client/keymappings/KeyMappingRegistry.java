@@ -2,7 +2,6 @@
 package dev.architectury.registry.client.keymappings;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_304;

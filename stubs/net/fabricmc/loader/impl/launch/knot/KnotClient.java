@@ -11,7 +11,6 @@ import dev.architectury.event.CompoundEventResult;
 import dev.architectury.event.events.common.InteractionEvent;
 import dev.architectury.networking.NetworkManager;
 import dev.architectury.registry.menu.MenuRegistry;
-import dev.architectury.utils.Env;
 
 import io.netty.buffer.Unpooled;
 
@@ -42,11 +41,11 @@ public final class KnotClient {
         this.client = new class_310();
         NetworkManager.transport = new NetworkManager.Transport() {
             @Override public void toServer(class_2960 id, class_2540 buf) {
-                NetworkManager.receive(NetworkManager.Side.C2S, id, new class_2540(buf.copy()), context(player, Env.SERVER));
+                NetworkManager.receive(NetworkManager.Side.C2S, id, new class_2540(buf.copy()), context(player));
             }
             @Override public void toPlayer(class_3222 to, class_2960 id, class_2540 buf) {
                 if (client.field_1724 != null && to.method_5667().equals(client.field_1724.method_5667()))
-                    NetworkManager.receive(NetworkManager.Side.S2C, id, new class_2540(buf.copy()), context(client.field_1724, Env.CLIENT));
+                    NetworkManager.receive(NetworkManager.Side.S2C, id, new class_2540(buf.copy()), context(client.field_1724));
             }
         };
         MenuRegistry.opener = this::openMenu;
@@ -113,7 +112,7 @@ public final class KnotClient {
         p.method_6033(player.method_6032());
     }
 
-    private NetworkManager.PacketContext context(class_1657 who, Env env) {
+    private NetworkManager.PacketContext context(class_1657 who) {
         return new NetworkManager.PacketContext() {
             @Override public class_1657 getPlayer() { return who; }
             @Override public void queue(Runnable runnable) { runnable.run(); }
