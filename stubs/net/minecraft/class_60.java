@@ -30,7 +30,6 @@ public class class_60 {
         entities.put("enderman", new class_1792[][]{{pearl}});
         entities.put("witch", new class_1792[][]{{gold}});
         entities.put("pillager", new class_1792[][]{{arrow}});
-        entities.put("vindicator", new class_1792[][]{{emerald}});
         entities.put("evoker", new class_1792[][]{{totem}, {emerald}});
         entities.put("ravager", new class_1792[][]{{emerald}});
         entities.put("warden", new class_1792[][]{{diamond}});
