@@ -38,5 +38,4 @@ public class class_1277 implements class_1263 {
     @Override public void method_5431() { for (Runnable l : new ArrayList<>(listeners)) l.run(); }
     @Override public boolean method_5443(class_1657 player) { return true; }
     @Override public void method_5448() { for (int i = 0; i < field_5828.size(); i++) field_5828.set(i, class_1799.field_8037); method_5431(); }
-
 }

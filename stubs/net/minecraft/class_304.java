@@ -17,7 +17,6 @@ public class class_304 implements Comparable<class_304> {
         synchronized (field_1657) { field_1657.put(translationKey, this); }
     }
 
-
     public static void method_1420(class_3675.class_306 key) { for (class_304 b : matching(key)) b.field_1661++; } // onKeyPressed
     public static void method_1416(class_3675.class_306 key, boolean pressed) { for (class_304 b : matching(key)) b.method_23481(pressed); } // setKeyPressed
     public static void method_1437() { synchronized (field_1657) { for (class_304 b : field_1657.values()) b.method_1425(); } } // unpressAll

@@ -100,7 +100,6 @@ public class class_310 {
         return field_1755 != null && field_1755.method_25402(x, y, button);
     }
 
-
     public void clickSlot(class_1703 handler, int slotId, int button, class_1713 actionType) { // ClientPlayerInteractionManager.clickSlot
         handler.method_7593(slotId, button, actionType, field_1724);
         if (serverLink != null) serverLink.clickSlot(handler.field_7763, slotId, button, actionType);

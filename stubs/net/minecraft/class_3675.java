@@ -18,7 +18,6 @@ public class class_3675 {
         }
     }
 
-
     public static final class class_306 { // Key
         private final class_307 type;
         private final int code;

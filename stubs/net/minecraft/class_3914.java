@@ -5,7 +5,6 @@ import java.util.*;
 import java.util.function.*;
 
 public interface class_3914 {
-
     static class_3914 method_17392(class_1937 world, class_2338 pos) { // create
         return new class_3914() {
             @Override public <T> Optional<T> method_17395(BiFunction<class_1937, class_2338, T> getter) { return Optional.ofNullable(getter.apply(world, pos)); }

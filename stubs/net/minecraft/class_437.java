@@ -38,7 +38,6 @@ public abstract class class_437 implements class_364, class_4068 {
     }
     public void method_25420(class_332 context) { } // renderBackground
 
-
     public <T extends class_364 & class_4068 & class_6379> T method_37063(T child) { // addDrawableChild
         field_33816.add(child);
         return method_25429(child);

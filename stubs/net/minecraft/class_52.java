@@ -11,13 +11,13 @@ public class class_52 {
     class_52(class_176 type, List<class_55> pools) { field_940 = type; field_943 = pools; }
     public static class_52.class_53 method_324() { return new class_53(); } // builder
     public void method_51880(class_8567 parameters, long seed, Consumer<class_1799> consumer) { // generateLoot
-        method_320(new class_47(parameters, random(parameters, seed)), consumer);
+        method_320(new class_47(random(parameters, seed)), consumer);
     }
     public void method_51882(class_8567 parameters, Consumer<class_1799> consumer) { method_51880(parameters, 0L, consumer); } // generateLoot
     public List<class_1799> method_51879(class_8567 parameters) { List<class_1799> out = new ArrayList<>(); method_51882(parameters, out::add); return out; } // generateLoot
     public void method_320(class_47 context, Consumer<class_1799> consumer) { for (class_55 pool : field_943) pool.method_341(consumer, context); } // generateUnprocessedLoot
     public void method_329(class_1263 inventory, class_8567 parameters, long seed) { // supplyInventory
-        class_47 context = new class_47(parameters, random(parameters, seed));
+        class_47 context = new class_47(random(parameters, seed));
         List<class_1799> items = new ArrayList<>(); method_320(context, items::add);
         List<Integer> free = new ArrayList<>();
         for (int i = 0; i < inventory.method_5439(); i++) if (inventory.method_5438(i).method_7960()) free.add(i);

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public class class_638 extends class_1937 {
-
     public class_638(class_310 client, class_5321<class_1937> key, class_2874 dimension) {
         super(key, dimension, true, null);
     }

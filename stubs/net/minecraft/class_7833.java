@@ -8,5 +8,4 @@ public interface class_7833 {
     class_7833 field_40718 = rad -> new Quaternionf().rotationZ(rad); // POSITIVE_Z
 
     Quaternionf rotation(float rad);
-
 }

@@ -24,7 +24,6 @@ public class class_898 {
 
     public Quaternionf method_24197() { return new Quaternionf(field_21794); } // getRotation
 
-
     @SuppressWarnings("unchecked")
     public <T extends class_1297> class_897<? super T> method_3953(T entity) { // getRenderer
         class_897<?> r = field_4696.get(entity.method_5864());

@@ -15,7 +15,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-
     /** Follows the literal words of {@code input} (no leading slash) from the root and runs the last node's command. */
     public int execute(String input, S source) throws CommandSyntaxException {
         LiteralCommandNode<S> node = root;

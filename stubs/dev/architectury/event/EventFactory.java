@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventFactory {
-
     /** Every listener is called. */
     @SafeVarargs
     public static <T> Event<T> createLoop(T... typeGetter) { return new Impl<>(typeOf(typeGetter)); }

@@ -45,7 +45,6 @@ public final class NetworkChannel {
         NetworkManager.sendToPlayer(player, info.packetId(), info.encode(message));
     }
 
-
     @SuppressWarnings("unchecked")
     private <T> MessageInfo<T> info(T message) {
         MessageInfo<T> info = (MessageInfo<T>) messages.get(message.getClass());

@@ -11,10 +11,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 public final class NetworkManager {
-
     public enum Side { S2C, C2S }
-
-
 
     /** Given to a receiver; made by the stand-in game on the receiving side. */
     public interface PacketContext {

@@ -61,12 +61,12 @@ public class MinecraftServer implements Executor {
         if (!Files.isDirectory(data)) return;
         try (Stream<Path> s = Files.list(data)) {
             for (Path ns : (Iterable<Path>) s::iterator) {
-                Path dim = ns.resolve(folder);
-                if (!Files.isDirectory(dim)) continue;
-                try (Stream<Path> files = Files.walk(dim)) {
+                Path dir = ns.resolve(folder);
+                if (!Files.isDirectory(dir)) continue;
+                try (Stream<Path> files = Files.walk(dir)) {
                     for (Path p : (Iterable<Path>) files::iterator) {
                         if (!p.toString().endsWith(".json")) continue;
-                        String path = dim.relativize(p).toString().replace(File.separatorChar, '/');
+                        String path = dir.relativize(p).toString().replace(File.separatorChar, '/');
                         out.putIfAbsent(ns.getFileName() + ":" + path.substring(0, path.length() - 5), Files.readString(p, StandardCharsets.UTF_8));
                     }
                 }
@@ -97,8 +97,7 @@ public class MinecraftServer implements Executor {
         class_2960 id = new class_2960(typeId);
         if (id.method_12836().equals("minecraft")) {
             switch (id.method_12832()) {
-                case "the_nether": return new class_2874(0, 256, false);
-                case "the_end": return new class_2874(0, 256, false);
+                case "the_nether", "the_end": return new class_2874(0, 256, false);
                 default: return class_2874.OVERWORLD;
             }
         }

@@ -7,7 +7,6 @@ import net.minecraft.class_2960;
 import net.minecraft.class_5944;
 
 public final class RenderSystem {
-
     public static void setShader(Supplier<class_5944> shader) {}
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {}

@@ -37,7 +37,6 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-
     public LiteralCommandNode<S> build() {
         LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, requirement, command);
         for (LiteralArgumentBuilder<S> argument : arguments) node.addChild(argument.build());

@@ -16,7 +16,6 @@ import net.minecraft.class_437;
 import net.minecraft.class_7701;
 
 public final class MenuRegistry {
-
     /**
      * Hook set by the stand-in game: opens {@code provider}'s menu for {@code player} (server menu, containerMenu,
      * then the client's menu and screen). {@code extraData} writes the extended-menu buffer; null for a plain menu.

@@ -78,7 +78,6 @@ public class DeferredRegister<T> implements Iterable<RegistrySupplier<T>> {
             value = (R) class_2378.method_10230((class_2378) registry, id, supplier.get());
         }
 
-
         @Override
         public R get() {
             if (value == null) throw new NullPointerException("Registry Object not present: " + id);

@@ -3,7 +3,6 @@ package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;
 
-
 public interface DeferredSupplier<T> extends Supplier<T> {
     /** The id of the registry the entry belongs to. */
 

@@ -18,7 +18,6 @@ import java.util.Map;
 
 /** Reads the mixin configs that each fabric.mod.json names, with their refmaps, and registers the weaver. */
 public final class MixinAgent {
-
     public static void premain(String args, Instrumentation inst) {
         MixinTransformer transformer = new MixinTransformer();
         try {

@@ -5,7 +5,6 @@ import net.minecraft.class_364;
 
 /** Implemented by the stand-in client for the screen it has just initialised. */
 public interface ScreenAccess {
-
     /** Adds a widget the way Screen.addRenderableWidget (method_37063) does. */
     <T extends class_364> T addRenderableWidget(T widget);
 }

@@ -9,7 +9,6 @@ import net.minecraft.class_304;
 public final class KeyMappingRegistry {
     private static final List<class_304> MAPPINGS = new ArrayList<>();
 
-
     public static void register(class_304 mapping) {
         MAPPINGS.add(mapping);
     }
