@@ -48,6 +48,7 @@ public class class_1802 {
     public static final class_1792 field_8557 = item("clock", new class_1792(new class_1792.class_1793())); // CLOCK
     public static final class_1792 field_8597 = item("glistering_melon_slice", new class_1792(new class_1792.class_1793())); // GLISTERING_MELON_SLICE
     public static final class_1792 field_8606 = item("bone", new class_1792(new class_1792.class_1793())); // BONE
+    public static final class_1792 field_8428 = item("bowl", new class_1792(new class_1792.class_1793())); // BOWL
     public static final class_1792 field_8614 = item("phantom_membrane", new class_1792(new class_1792.class_1793())); // PHANTOM_MEMBRANE
     public static final class_1792 field_8635 = item("fermented_spider_eye", new class_1792(new class_1792.class_1793())); // FERMENTED_SPIDER_EYE
     public static final class_1792 field_8803 = item("spider_eye", new class_1792(new class_1792.class_1793())); // SPIDER_EYE

@@ -15,6 +15,7 @@ public class class_1893 {
     public static final class_1887 field_9124 = register("fire_aspect", class_1887.class_1888.field_9088, 2, false, WEAPON, 10, 20, 50); // FIRE_ASPECT
     public static final class_1887 field_9110 = register("looting", class_1887.class_1888.field_9088, 3, false, WEAPON, 15, 9, 50); // LOOTING
     public static final class_1887 field_9131 = register("efficiency", class_1887.class_1888.field_9087, 5, false, DIGGER, 1, 10, 50); // EFFICIENCY
+    public static final class_1887 field_9099 = register("silk_touch", class_1887.class_1888.field_9091, 1, false, DIGGER, 15, 0, 50); // SILK_TOUCH
     public static final class_1887 field_9130 = register("fortune", class_1887.class_1888.field_9088, 3, false, DIGGER, 15, 9, 50); // FORTUNE
     public static final class_1887 field_9119 = register("unbreaking", class_1887.class_1888.field_9090, 3, false, BREAKABLE, 5, 8, 50); // UNBREAKING
     public static final class_1887 field_9103 = register("power", class_1887.class_1888.field_9087, 5, false, i -> i instanceof class_1753, 1, 10, 15); // POWER

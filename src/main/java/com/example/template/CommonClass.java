@@ -230,7 +230,7 @@ public class CommonClass {
             return;
         }
 
-        class_1799 resultStack = target.method_7972();
+        class_1799 resultStack = target.method_46651(1);
         boolean isValid = false;
 
         // 1. Apply the main function stone

@@ -10,6 +10,10 @@ import com.example.template.refining.RefinedAttribute;
 import com.example.template.refining.RefiningHandler;
 import com.example.template.weapon.WeaponLeveling;
 
+import dev.architectury.event.events.client.ClientTooltipEvent;
+
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -80,6 +84,12 @@ class ClientTest {
         // 攻击行被改写（其数值算法不在此固定）
         assertTrue(lines.stream().anyMatch(l -> l.startsWith(" +") && l.endsWith("Attack Damage")) && !lines.contains("+5 Attack Damage"), lines::toString);
         assertTrue(lines.containsAll(List.of("◆ 强化奖励 ◆", " 等级: +1", " 近战攻击加成: +1")), lines::toString);
+        // Lines where the off-hand header follows the main-hand block with no blank line between them
+        List<class_2561> raw = new ArrayList<>(List.of(class_2561.method_43470("Iron Sword"), class_2561.method_43471("item.modifiers.mainhand"),
+                class_2561.method_43470(" 1.6 Attack Speed"), class_2561.method_43471("item.modifiers.offhand"), class_2561.method_43470(" 1.6 Attack Speed")));
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ClientTooltipEvent.ITEM.invoker().append(game.client.field_1724.method_6079(), raw, class_1836.field_41070));
+        assertEquals(List.of("Iron Sword", "When in Main Hand:", " 1.6 Attack Speed", " +1 Attack Damage", "When in Off Hand:", " 1.6 Attack Speed", " +1 Attack Damage"),
+                raw.subList(0, 7).stream().map(class_2561::getString).collect(Collectors.toList()));
     }
 
     @Test

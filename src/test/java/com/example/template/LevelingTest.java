@@ -152,6 +152,14 @@ class LevelingTest {
             game.server.breakBlock(p, pos);
         }
         assertTrue(dropsNear(500).get(class_2246.field_10212.method_8389()) > 64);
+        pick.method_7948().method_10566("Enchantments", new class_2499());
+        pick.method_7969().method_10554("Enchantments", 10).add(class_1890.method_37425(new class_2960("silk_touch"), 1));
+        class_2338 silk = new class_2338(520, 64, Z);
+        for (int i = 0; i < 64; i++) { // silk touch drops the ore block: never twice
+            level.method_8501(silk, class_2246.field_10212.method_9564());
+            game.server.breakBlock(p, silk);
+        }
+        assertEquals(64, dropsNear(520).get(class_2246.field_10212.method_8389()));
     }
 
     @Test

@@ -234,6 +234,10 @@ class StonesTest {
         game.useItem(MAIN);
         assertEquals("§c无法对该物品使用此功能石！", said(p));
         assertEquals(3, stones.method_7947());
+        game.tick(4);
+        p.method_6122(OFF, new class_1799(class_1802.field_8428)); // a bowl is no bow
+        game.useItem(MAIN);
+        assertEquals(3, stones.method_7947());
         p.method_6122(OFF, new class_1799(class_1802.field_8802));
         game.useItem(MAIN);
         assertEquals(3, stones.method_7947());

@@ -196,6 +196,9 @@ class TalentTest {
             Files.writeString(file, json.replace("\"第一页加点上限_page1_limit\": 210", "\"第一页加点上限_page1_limit\": 5"));
             game.server.runCommand(op, "puyu reload");
             assertEquals(5, ModConfig.TALENT_PAGE1_MAX_POINTS);
+            Files.writeString(file, json.substring(0, json.length() / 2)); // an edit left unfinished: the game still starts
+            assertDoesNotThrow(ModConfig::load); // as the start reads it
+            assertEquals(5, ModConfig.TALENT_PAGE1_MAX_POINTS);
             class_2168 player = game.server.commandSourceOf(p, 0);
             assertEquals(0, game.server.runCommand(player, "puyu reload"));
             assertTrue(player.feedback.isEmpty() && !player.errors.isEmpty());

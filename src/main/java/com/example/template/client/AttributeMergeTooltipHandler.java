@@ -56,8 +56,8 @@ public class AttributeMergeTooltipHandler {
 
                 class_1304 foundSlot = findSlotFromHeader(lineStr);
                 if (foundSlot != null) {
-                    // Finish previous slot block, add missing lines
-                    insertMissingLines(lines, lastHeaderIndex, i, currentSlot, foundAttack, foundArmor, foundToughness, level, isWeapon, isArmor);
+                    // Finish previous slot block, add missing lines (they go before the header, which moves down)
+                    i += insertMissingLines(lines, lastHeaderIndex, i, currentSlot, foundAttack, foundArmor, foundToughness, level, isWeapon, isArmor);
                     
                     // Switch to new slot block
                     currentSlot = foundSlot;
@@ -113,8 +113,8 @@ public class AttributeMergeTooltipHandler {
         });
     }
 
-    private static void insertMissingLines(List<class_2561> lines, int startIndex, int endIndex, class_1304 slot, boolean foundAttack, boolean foundArmor, boolean foundToughness, int level, boolean isWeapon, boolean isArmor) {
-        if (slot == null || startIndex < 0) return;
+    private static int insertMissingLines(List<class_2561> lines, int startIndex, int endIndex, class_1304 slot, boolean foundAttack, boolean foundArmor, boolean foundToughness, int level, boolean isWeapon, boolean isArmor) {
+        if (slot == null || startIndex < 0) return 0;
         String attackDamageStr = class_2561.method_43471(class_5134.field_23721.method_26830()).getString();
         String armorStr = class_2561.method_43471(class_5134.field_23724.method_26830()).getString();
         String toughnessStr = class_2561.method_43471(class_5134.field_23725.method_26830()).getString();
@@ -130,6 +130,7 @@ public class AttributeMergeTooltipHandler {
         if (!foundToughness && isArmor && slot.method_5925() == class_1304.class_1305.field_6178 && level >= 8) {
             lines.add(insertPos++, formatAttributeLine(1.0, toughnessStr, "Armor Toughness", true));
         }
+        return insertPos - endIndex;
     }
 
     private static class_1304 findSlotFromHeader(String lineStr) {

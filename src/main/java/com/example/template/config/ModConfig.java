@@ -289,7 +289,7 @@ public class ModConfig {
                 save(); // 补齐缺失的字段，已读取的值会一并写回
             }
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             System.err.println("Failed to load Puyu Mod config: " + e.getMessage());
         }
     }

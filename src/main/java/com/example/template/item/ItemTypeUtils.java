@@ -135,7 +135,7 @@ public class ItemTypeUtils {
 
         // 3. 关键词检测
         String path = class_7923.field_41178.method_10221(item).method_12832().toLowerCase();
-        return path.contains("bow") || path.contains("crossbow") || path.contains("slingshot") || path.contains("gun");
+        return path.endsWith("bow") || path.endsWith("crossbow") || path.endsWith("slingshot") || path.endsWith("gun");
     }
 
     /**
@@ -160,7 +160,7 @@ public class ItemTypeUtils {
 
         // 3. 兼容模组关键词
         String path = class_7923.field_41178.method_10221(item).method_12832().toLowerCase();
-        return path.contains("pickaxe") || path.contains("axe") || path.contains("shovel") || path.contains("hoe") || path.contains("hammer");
+        return path.endsWith("pickaxe") || path.endsWith("axe") || path.endsWith("shovel") || path.endsWith("hoe") || path.endsWith("hammer");
     }
 
     /**

@@ -11,6 +11,8 @@ import java.util.Random;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_181;
+import net.minecraft.class_1890;
+import net.minecraft.class_1893;
 import net.minecraft.class_2248;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
@@ -39,9 +41,10 @@ public class ToolLevelingHandler {
                         state.method_26164(class_3481.field_29193) ||
                         state.method_26164(class_3481.field_29194) ||
                         state.method_26164(class_3481.field_29195) ||
-                        state.method_26204().method_9539().contains("ore")) { // Broad check for modded ores
+                        state.method_26204().method_9539().endsWith("_ore")) { // Broad check for modded ores
                         
-                        if (random.nextFloat() < 0.25f) {
+                        // Silk touch drops the ore block itself: no second roll
+                        if (class_1890.method_8225(class_1893.field_9099, mainHand) == 0 && random.nextFloat() < 0.25f) {
                             // Simulate drops again
                             class_8567.class_8568 lootBuilder = new class_8567.class_8568((class_3218)level)
                                     .method_51874(class_181.field_24424, class_243.method_24953(pos))
