@@ -20,6 +20,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1674> field_6066 = register("fireball", class_1674::new, 1.0f, 1.0f, 0.85f, false); // FIREBALL
     public static final class_1299<class_1687> field_6130 = register("wither_skull", class_1687::new, 0.3125f, 0.3125f, 0.265625f, false); // WITHER_SKULL
     public static final class_1299<class_1669> field_6060 = register("evoker_fangs", class_1669::new, 0.5f, 0.8f, 0.68f, false); // EVOKER_FANGS
+    public static final class_1299<class_1685> field_6127 = register("trident", class_1685::new, 0.5f, 0.5f, 0.13f, false); // TRIDENT
     public static final class_1299<class_1684> field_6082 = register("ender_pearl", class_1684::new, 0.25f, 0.25f, 0.2125f, false); // ENDER_PEARL
     public static final class_1299<class_1452> field_6093 = register("pig", class_1452::new, 0.9f, 0.9f, 0.765f, false).attrs(living().put(class_5134.field_23716, 10.0).put(class_5134.field_23719, 0.25)); // PIG
 

@@ -333,7 +333,7 @@ public class CommonClass {
             if (!player.method_37908().field_9236) {
                 TalentAttributeHandler.updateAttributes(player);
 
-                if (!player.method_37908().method_27983().equals(DUNGEON_LEVEL_KEY)) {
+                if (!player.method_37908().method_27983().equals(DUNGEON_LEVEL_KEY) && !player.method_7337() && !player.method_7325()) {
                     player.method_7336(class_1934.field_9215);
                 }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.template.extension.EntityExtension;
 import com.example.template.extension.MobDataExtension;
+import com.example.template.extension.TridentExtension;
 import com.example.template.monster.MonsterRarity;
 import com.example.template.talent.TalentData;
 import com.example.template.talent.TalentNode;
@@ -111,6 +112,14 @@ class LevelingTest {
         assertEquals("Weapon Level Bonus", bonus.method_10558("Name"));
         assertEquals(0.002, bonus.method_10574("Amount"), 1e-6);
         assertEquals("minecraft:generic.attack_damage", bonus.method_10558("AttributeName"));
+
+        class_1799 held = new class_1799(class_1802.field_8547); // a trident in hand, another one thrown
+        p.method_6122(class_1268.field_5808, held);
+        class_1685 thrown = new class_1685(level, p, new class_1799(class_1802.field_8547));
+        level.method_8649(thrown);
+        zombieAt(304, "TemplateMod_Rarity:RARE").method_5643(p.method_48923().arrow(thrown, p), 1000f);
+        assertEquals(50L, ((TridentExtension) thrown).template$getTridentStack().method_7969().method_10537("WeaponXP"));
+        assertFalse(held.method_7948().method_10545("WeaponXP"));
     }
 
     @Test

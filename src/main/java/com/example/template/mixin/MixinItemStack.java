@@ -37,7 +37,7 @@ public abstract class MixinItemStack {
 
     /**
      * Merges duplicate attribute modifiers.
-     * Modifiers with the same operation on the same attribute have their amounts summed.
+     * Modifiers with the same operation on the same attribute have their amounts summed (multiply-total ones multiplied, as the game applies them).
      */
     @Inject(method = "getAttributeModifiers", at = @At("RETURN"), cancellable = true)
     private void onGetAttributeModifiers(class_1304 slot, CallbackInfoReturnable<Multimap<class_1320, class_1322>> cir) {
@@ -52,7 +52,8 @@ public abstract class MixinItemStack {
             Map<class_1322.class_1323, String> nameMap = new HashMap<>();
 
             for (class_1322 mod : modifiers) {
-                opMap.put(mod.method_6182(), opMap.getOrDefault(mod.method_6182(), 0.0) + mod.method_6186());
+                double prev = opMap.getOrDefault(mod.method_6182(), 0.0);
+                opMap.put(mod.method_6182(), mod.method_6182() == class_1322.class_1323.field_6331 ? (1 + prev) * (1 + mod.method_6186()) - 1 : prev + mod.method_6186());
                 nameMap.put(mod.method_6182(), mod.method_6185()); // Keep latest name
             }
 

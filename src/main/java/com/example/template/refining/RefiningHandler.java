@@ -328,7 +328,7 @@ public class RefiningHandler {
         class_2499 listTag = tag.method_10554("RefinedAttributes", 10);
         
         // Check old format fallback
-        if (listTag.isEmpty() && tag.method_10573("RefinedAttributes", 8)) {
+        if (listTag.isEmpty() && !tag.method_10554("RefinedAttributes", 8).isEmpty()) {
              class_2499 oldList = tag.method_10554("RefinedAttributes", 8);
              for (int i = 0; i < oldList.size(); i++) {
                  if (oldList.method_10608(i).equals(attr.name())) return true;
@@ -348,7 +348,7 @@ public class RefiningHandler {
         class_2499 listTag = tag.method_10554("RefinedAttributes", 10);
         
         // Check old format fallback
-        if (listTag.isEmpty() && tag.method_10573("RefinedAttributes", 8)) {
+        if (listTag.isEmpty() && !tag.method_10554("RefinedAttributes", 8).isEmpty()) {
              class_2499 oldList = tag.method_10554("RefinedAttributes", 8);
              for (int i = 0; i < oldList.size(); i++) {
                  if (oldList.method_10608(i).equals(attr.name())) return 0.1;

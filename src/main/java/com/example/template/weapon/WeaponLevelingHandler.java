@@ -1,5 +1,6 @@
 package com.example.template.weapon;
 
+import com.example.template.extension.TridentExtension;
 import com.example.template.monster.MonsterRarity;
 
 import dev.architectury.event.EventResult;
@@ -11,7 +12,6 @@ import net.minecraft.class_1685;
 import net.minecraft.class_1753;
 import net.minecraft.class_1764;
 import net.minecraft.class_1799;
-import net.minecraft.class_1835;
 import net.minecraft.class_3222;
 
 public class WeaponLevelingHandler {
@@ -23,15 +23,9 @@ public class WeaponLevelingHandler {
             if (source.method_5529() instanceof class_3222 player) {
                 class_1799 weaponStack = class_1799.field_8037;
                 
-                if (source.method_5526() instanceof class_1685) {
-                    // 优先通过类型识别三叉戟,防止主手被物品覆盖
-                    class_1799 main = player.method_6047();
-                    class_1799 off = player.method_6079();
-                    if (main.method_7909() instanceof class_1835) {
-                        weaponStack = main;
-                    } else if (off.method_7909() instanceof class_1835) {
-                        weaponStack = off;
-                    }
+                if (source.method_5526() instanceof class_1685 trident) {
+                    // 投掷出的三叉戟带着自己的物品，经验记在它身上
+                    weaponStack = ((TridentExtension) trident).template$getTridentStack();
                 } else if (source.method_5526() instanceof class_1665) {
                      // 检查弓/弩
                      class_1799 main = player.method_6047();

@@ -1,6 +1,8 @@
 package com.example.template.block.entity;
 
+import com.example.template.CommonClass;
 import com.example.template.ModBlockEntities;
+import com.example.template.ModItems;
 import com.example.template.block.menu.ForgingTableMenu;
 
 import dev.architectury.registry.menu.ExtendedMenuProvider;
@@ -56,7 +58,13 @@ public class ForgingTableBlockEntity extends class_2586
 
     @Override
     public boolean method_5492(int slot, class_1799 stack, @Nullable class_2350 side) {
-        return true;
+        // Same filters as the menu's slots; nothing goes into the output slot
+        return switch (slot) {
+            case 0 -> CommonClass.isUpgradable(stack) || stack.method_31574(ModItems.DUNGEON_STONE.get());
+            case 1 -> CommonClass.isModStone(stack) && !stack.method_31574(ModItems.WEAPON_UPGRADE_STONE.get());
+            case 2 -> stack.method_31574(ModItems.LUCKY_STONE.get());
+            default -> false;
+        };
     }
 
     @Override
