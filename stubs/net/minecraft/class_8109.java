@@ -12,7 +12,7 @@ public class class_8109 {
     public class_1282 indirectMagic(class_1297 source, class_1297 attacker) { return create(class_8111.field_42329, source, attacker); }
     public class_1282 method_48802(class_1657 attacker) { return create(class_8111.field_42320, attacker); } // playerAttack
     public class_1282 method_48812(class_1309 attacker) { return create(class_8111.field_42360, attacker); } // mobAttack
-    public class_1282 method_48818(class_1297 attacker) { return create(class_8111.THORNS, attacker); } // thorns
+    public class_1282 method_48818(class_1297 attacker) { return create(class_8111.field_42330, attacker); } // thorns
     public class_1282 method_48819(class_1297 source, class_1297 attacker) { // explosion
         return create(attacker != null && source != null ? class_8111.PLAYER_EXPLOSION : class_8111.EXPLOSION, source, attacker);
     }

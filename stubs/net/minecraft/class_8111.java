@@ -7,6 +7,7 @@ public class class_8111 {
     public static final class_5321<Object> field_42321 = key("arrow"); // ARROW
     public static final class_5321<Object> field_42322 = key("trident"); // TRIDENT
     public static final class_5321<Object> field_42329 = key("indirect_magic"); // INDIRECT_MAGIC
+    public static final class_5321<Object> field_42330 = key("thorns"); // THORNS
     public static final class_5321<Object> field_42335 = key("in_fire"); // IN_FIRE
     public static final class_5321<Object> field_42337 = key("on_fire"); // ON_FIRE
     public static final class_5321<Object> field_42338 = key("lava"); // LAVA
@@ -25,7 +26,6 @@ public class class_8111 {
     public static final class_5321<Object> GENERIC_KILL = key("generic_kill");
     public static final class_5321<Object> FALL = key("fall");
     public static final class_5321<Object> FREEZE = key("freeze");
-    public static final class_5321<Object> THORNS = key("thorns");
     public static final class_5321<Object> EXPLOSION = key("explosion");
     public static final class_5321<Object> PLAYER_EXPLOSION = key("player_explosion");
     public static final class_5321<Object> DRAGON_BREATH = key("dragon_breath");

@@ -2,6 +2,7 @@ package com.example.template;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.template.config.ModConfig;
 import com.example.template.extension.EntityExtension;
 import com.example.template.extension.PlayerExtension;
 import com.example.template.talent.TalentData;
@@ -105,11 +106,13 @@ class TalentEffectsTest {
         assertEquals(60, resistance.method_5584());
         long now = p.method_37908().method_8510();
         assertEquals(now, data(p).method_10537("ValkyrieInvulCD"));
+        assertTrue(p.method_26825(class_5134.field_23721) <= 0, "attack sealed while invulnerable");
         class_1642 zombie = spawn(class_1299.field_6051, p, 0, 2);
         float hp = p.method_6032();
         p.method_5643(p.method_48923().method_48812(zombie), 6);
         assertEquals(hp, p.method_6032(), 0.001, "Resistance V takes the whole hit");
         game.tick(100);
+        assertTrue(p.method_26825(class_5134.field_23721) > 0, "and unsealed after 60 ticks");
         game.server.leftClickBlock(p, block, class_2350.field_11036);
         assertFalse(p.method_6059(class_1294.field_5907), "still on its 600-tick cooldown");
         assertEquals(now, data(p).method_10537("ValkyrieInvulCD"));
@@ -197,12 +200,28 @@ class TalentEffectsTest {
         assertTrue(dealt > 0);
         assertEquals(10 + dealt * lifesteal + dealt * 0.2f, p.method_6032(), 0.01, "lifesteal nodes, then Vampire's 20%");
         assertEquals(0.01f, data(p).method_10583("AsuraStackBonus"), 1e-6, "Asura stacks per hit");
+        p.method_6033(10);
+        p.method_7324(hit); // a weaker blow within the target's hurt time: turned away
+        assertEquals(10, p.method_6032(), 0.001, "no lifesteal from a hit that deals no damage");
 
         float hitterHp = hitter.method_6032();
         assertTrue(p.method_5643(p.method_48923().method_48812(hitter), 4));
         assertEquals(hitterHp - 4 * thorns * 2, hitter.method_6032(), 0.01, "thorns nodes strike back");
         assertEquals(0.01f, data(p).method_10583("BattleGodStackBonus"), 1e-6, "Battle God stacks per hit taken");
         assertTrue(p.messages.stream().anyMatch(m -> m.getString().contains("战神叠加：1%")));
+
+        // two players who both reflect damage: each reflection strikes once, it does not bounce back
+        class_3222 q = player("ThornsQ", 6100.5, nodes(TalentType.THORNS)), r = player("ThornsR", 6102.5, nodes(TalentType.THORNS));
+        float qHp = q.method_6032();
+        assertTrue(r.method_5643(r.method_48923().method_48802(q), 4));
+        assertEquals(qHp - 4 * thorns * 2, q.method_6032(), 0.01);
+        class_3222 a = player("ShieldA", 6200.5, "p2_legendary_ULTIMATE_GUARDIAN_0"), b = player("ShieldB", 6202.5, "p2_legendary_ULTIMATE_GUARDIAN_0");
+        for (class_3222 s : List.of(a, b)) { s.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8255)); s.method_6019(class_1268.field_5808); }
+        game.tick(5);
+        assertTrue(a.method_6039() && b.method_6039());
+        float bHp = b.method_6032();
+        a.method_5643(a.method_48923().method_48812(b), 4); // Unyielding Shield reflects 1.5x to b, whose shield must not send it back
+        assertTrue(b.method_6032() < bHp);
     }
 
     @Test
@@ -239,6 +258,23 @@ class TalentEffectsTest {
         game.tick(2401);
         assertEquals(0f, data(p).method_10583("AsuraStackBonus"), "Asura's bonus expires after 2400 ticks without a hit");
         assertTrue(p.messages.stream().anyMatch(m -> m.getString().contains("阿修罗：属性加成已恢复")));
+
+        class_3222 earth = player("EarthMaster", 8100.5, "p2_legendary_ULTIMATE_MINER_1");
+        earth.method_7344().method_7580(17); // no natural regeneration
+        earth.method_6033(10);
+        game.tick(100);
+        assertTrue(earth.method_6032() > 10, "Earth Master: regeneration while on the ground");
+
+        class_3222 spirit = player("Spirit", 8200.5);
+        equipRunes(spirit, ModItems.YUBAN11.get());
+        class_1604 prey = spawn(class_1299.field_6105, spirit, 0, 1.5);
+        prey.method_6033(0.1f);
+        game.tick(10);
+        spirit.method_7324(prey);
+        assertTrue(prey.method_29504());
+        game.tick(ModConfig.YUBAN11_DISSIPATE_TICKS + 1);
+        assertTrue(data(spirit).method_10577("Yuban11DissipateTriggered"), "rune 11: no kill for the dissipation time, the spirit dissipates");
+        assertEquals(0, spirit.method_6032(), 0.001);
     }
 
     @Test
@@ -269,7 +305,7 @@ class TalentEffectsTest {
 
     @Test
     void summons() {
-        class_3222 p = player("Summoner", 10000.5, "p2_legendary_ULTIMATE_SUMMONER_0", "p2_legendary_ULTIMATE_SUMMONER_2");
+        class_3222 p = player("Summoner", 10000.5, "node_0_-35", "p2_legendary_ULTIMATE_SUMMONER_0", "p2_legendary_ULTIMATE_SUMMONER_2"); // the ultimate, then two legends
         p.method_37908().method_8501(p.method_24515().method_10074(), class_2246.field_10340.method_9564()); // ground for the warden
         p.method_5660(true);
         game.useItem(class_1268.field_5808); // Legion God's skeletons and Ancient Caller's warden

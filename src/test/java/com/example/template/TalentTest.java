@@ -114,6 +114,23 @@ class TalentTest {
         List<String> texts = shown(s.field_22789 / 2, s.field_22790 / 2);
         assertTrue(texts.contains("进阶天赋解锁: 1 / " + ModConfig.TALENT_PAGE2_MAX_POINTS), texts.toString());
         assertTrue(texts.contains(TalentType.ULTIMATE_SNIPER.getDisplayName().getString()), texts.toString());
+        TalentNode root = TalentTreeRegistry.getNode("p2_root_ULTIMATE_SNIPER"), legend = TalentTreeRegistry.getNode("p2_legendary_ULTIMATE_SNIPER_0");
+        texts = shown(s.field_22789 / 2 + legend.getX() - root.getX() + 20, s.field_22790 / 2 + legend.getY() - root.getY());
+        assertTrue(texts.contains(legend.getType().getDisplayName().getString()), "inside the legendary node's 25-px box: " + texts);
+        game.client.typeKey(L);
+        game.client.typeKey(L); // reset page 2, on which nothing was bought: page 1 stays
+        assertEquals(1, talents(p).size());
+        assertEquals("node_35_0", talents(p).method_10608(0));
+    }
+
+    @Test
+    void zoomedInClickHitsTheNodeAsDrawn() {
+        class_3222 p = game.join("TalentZoom");
+        give(p, ModItems.WEAPON_UPGRADE_STONE.get(), 1);
+        class_437 s = openScreen();
+        for (int i = 0; i < 10; i++) game.client.mouseScroll(1); // 2x: root is drawn 40 px wide
+        game.client.mouseClick(s.field_22789 / 2 + 15, s.field_22790 / 2 + 15, 0);
+        assertEquals("§a天赋解锁成功！", lastMessage(p));
     }
 
     @Test

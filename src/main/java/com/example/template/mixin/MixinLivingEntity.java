@@ -445,34 +445,10 @@ public abstract class MixinLivingEntity {
             }
         }
 
-        // Lifesteal for Attackers
-        if (source.method_5529() instanceof class_3222 attacker) {
-            if (amount > 0) { // Only if actual damage is dealt
-                float lifesteal = TalentData.getTalentValue(attacker, TalentType.LIFESTEAL);
-                if (lifesteal > 0) {
-                    // Check limit: Max 3 times per tick
-                    long currentTime = attacker.method_37908().method_8510();
-                    // Access mixin of attacker
-                    MixinLivingEntity attackerMixin = (MixinLivingEntity) (Object) attacker;
-                    
-                    if (attackerMixin.templateMod$lastAttackTime != currentTime) {
-                        attackerMixin.templateMod$lastAttackTime = currentTime;
-                        attackerMixin.templateMod$lifestealCount = 0;
-                    }
-                    
-                    if (attackerMixin.templateMod$lifestealCount < 3) {
-                        float healAmount = amount * lifesteal;
-                        attacker.method_6025(healAmount);
-                        attackerMixin.templateMod$lifestealCount++;
-                    }
-                }
-            }
-        }
-
         // Thorns for Defenders
         if (entity instanceof class_3222 player && source.method_5529() instanceof class_1309 attacker) {
             float thorns = TalentData.getTalentValue(player, TalentType.THORNS);
-            if (thorns > 0) {
+            if (thorns > 0 && !source.method_49708(class_8111.field_42330)) { // a reflected hit is not reflected back
                 attacker.method_5643(player.method_48923().method_48818(player), amount * thorns * 2.0f);
             }
         }
@@ -489,6 +465,29 @@ public abstract class MixinLivingEntity {
                     // 移除旧时间戳并写入新时间戳
                     mob2.method_5752().removeIf(s -> s.startsWith("TemplateMod_LastHurtTime:"));
                     mob2.method_5780("TemplateMod_LastHurtTime:" + now);
+                }
+            }
+            // Lifesteal for Attackers
+            if (source.method_5529() instanceof class_3222 attacker) {
+                if (amount > 0) { // Only if actual damage is dealt
+                    float lifesteal = TalentData.getTalentValue(attacker, TalentType.LIFESTEAL);
+                    if (lifesteal > 0) {
+                        // Check limit: Max 3 times per tick
+                        long currentTime = attacker.method_37908().method_8510();
+                        // Access mixin of attacker
+                        MixinLivingEntity attackerMixin = (MixinLivingEntity) (Object) attacker;
+                        
+                        if (attackerMixin.templateMod$lastAttackTime != currentTime) {
+                            attackerMixin.templateMod$lastAttackTime = currentTime;
+                            attackerMixin.templateMod$lifestealCount = 0;
+                        }
+                        
+                        if (attackerMixin.templateMod$lifestealCount < 3) {
+                            float healAmount = amount * lifesteal;
+                            attacker.method_6025(healAmount);
+                            attackerMixin.templateMod$lifestealCount++;
+                        }
+                    }
                 }
             }
             if (source.method_5529() instanceof class_3222 attacker) {

@@ -19,12 +19,18 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 public class TalentResetPacket {
-    public TalentResetPacket() {}
+    private final int page;
 
-    public static void encode(TalentResetPacket packet, class_2540 buf) {}
+    public TalentResetPacket(int page) {
+        this.page = page;
+    }
+
+    public static void encode(TalentResetPacket packet, class_2540 buf) {
+        buf.writeInt(packet.page);
+    }
 
     public static TalentResetPacket decode(class_2540 buf) {
-        return new TalentResetPacket();
+        return new TalentResetPacket(buf.readInt());
     }
 
     public static void apply(TalentResetPacket packet, Supplier<NetworkManager.PacketContext> context) {
@@ -59,15 +65,15 @@ public class TalentResetPacket {
                 }
             }
 
-            // 决定重置哪一页：进阶页有花费时优先重置进阶页，否则重置基础页
+            // Reset the page the screen shows: page 2 only once something on it was bought
             int resetPage = 0;
             int resetCost = 0;
             String pageName = "";
-            if (page2Cost > 0) {
+            if (packet.page == 2 && page2Cost > 0) {
                 resetPage = 2;
                 resetCost = page2Cost;
                 pageName = "进阶天赋树";
-            } else if (page1Count > 0) {
+            } else if (packet.page == 1 && page1Count > 0) {
                 resetPage = 1;
                 resetCost = page1Cost;
                 pageName = "基础天赋树";

@@ -154,10 +154,11 @@ public class TalentAttributeHandler {
             }
         }
 
-        // 大地之母 (传奇) 站在地上时持续给予 2s 生命恢复
+        // 大地之母 (传奇) 站在地上时持续给予 2.5s 生命恢复
+        // (renewed only once it has run out: renewing it earlier would keep it from reaching a heal tick)
         if (TalentData.hasTalent(player, TalentType.LEGEND_EARTH_MASTER)) {
-            if (player.method_24828()) {
-                player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5924, 40, 0, false, false));
+            if (player.method_24828() && !player.method_6059(net.minecraft.class_1294.field_5924)) {
+                player.method_6092(new net.minecraft.class_1293(net.minecraft.class_1294.field_5924, 50, 0, false, false));
             }
         }
 
@@ -326,7 +327,7 @@ public class TalentAttributeHandler {
                     return;
                 }
             }
-            if (amount > 0) {
+            if (amount != 0) {
                 instance.method_26835(new class_1322(uuid, name, amount, operation));
             }
         }

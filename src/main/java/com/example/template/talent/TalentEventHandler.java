@@ -353,6 +353,7 @@ public class TalentEventHandler {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel(); // one task per timer: let its thread end
                     player.method_5682().execute(() -> {
                         TalentAttributeHandler.updateAttributes(player);
                     });
@@ -1090,7 +1091,7 @@ public class TalentEventHandler {
                 class_2487 data = ext.getPersistentData();
                 long now = player.method_37908().method_8510();
                 long last = data.method_10537("Yuban11LastKill");
-                if (player.method_37908().method_8510() - last < ModConfig.YUBAN11_DISSIPATE_TICKS) {
+                if (last > 0L) { // 0: no kill timer running (no kill yet, or reset by the revive)
                     long elapsed = now - last;
                     if (elapsed >= ModConfig.YUBAN11_DISSIPATE_TICKS) {
                         // 仅触发一次：生命归零
@@ -1804,7 +1805,7 @@ public class TalentEventHandler {
         }
 
         // 铜墙铁壁：格挡时 1.5倍反伤 + 回血2%
-        if (player.method_6039() && TalentData.hasTalent(player, TalentType.LEGEND_UNYIELDING_SHIELD) && source.method_5529() instanceof class_1309 attacker) {
+        if (player.method_6039() && TalentData.hasTalent(player, TalentType.LEGEND_UNYIELDING_SHIELD) && source.method_5529() instanceof class_1309 attacker && !source.method_49708(class_8111.field_42330)) {
             attacker.method_5643(player.method_48923().method_48818(player), amount * 1.5F);
             player.method_6025(player.method_6063() * 0.02F);
             return 0.0F;

@@ -104,7 +104,7 @@ public class TalentScreen extends class_437 {
         if (keyCode == 76) { // L
             long now = System.currentTimeMillis();
             if (waitingForResetConfirm && (now - resetConfirmTime < RESET_TIMEOUT)) {
-                NetworkHandler.sendToServer(new TalentResetPacket());
+                NetworkHandler.sendToServer(new TalentResetPacket(currentPage));
                 class_310.method_1551().method_1483().method_4873(class_1109.method_4758(class_3417.field_14709, 1.0F));
                 waitingForResetConfirm = false;
             } else {
@@ -546,7 +546,9 @@ public class TalentScreen extends class_437 {
     private boolean isHovering(TalentNode node, int nodeX, int nodeY, int mouseX, int mouseY) {
         int size = 10;
         TalentType type = node.getType();
-        if (type.isUltimate()) {
+        if (node.getId().contains("legendary") || type.isLegendary()) {
+            size = 25;
+        } else if (type.isUltimate()) {
             size = 20;
         } else if (type.isEpic()) {
             size = 15;
@@ -554,7 +556,8 @@ public class TalentScreen extends class_437 {
             size = 12;
         }
         
-        return mouseX >= nodeX - size && mouseX <= nodeX + size && mouseY >= nodeY - size && mouseY <= nodeY + size;
+        double half = size * scale; // the box as drawn at the current zoom
+        return mouseX >= nodeX - half && mouseX <= nodeX + half && mouseY >= nodeY - half && mouseY <= nodeY + half;
     }
 
     private boolean canUnlock(TalentNode node) {
