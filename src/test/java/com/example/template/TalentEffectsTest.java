@@ -305,7 +305,7 @@ class TalentEffectsTest {
 
     @Test
     void summons() {
-        class_3222 p = player("Summoner", 10000.5, "node_0_-35", "p2_legendary_ULTIMATE_SUMMONER_0", "p2_legendary_ULTIMATE_SUMMONER_2"); // the ultimate, then two legends
+        class_3222 p = player("Summoner", 10000.5, "p2_legendary_ULTIMATE_SUMMONER_0", "p2_legendary_ULTIMATE_SUMMONER_2");
         p.method_37908().method_8501(p.method_24515().method_10074(), class_2246.field_10340.method_9564()); // ground for the warden
         p.method_5660(true);
         game.useItem(class_1268.field_5808); // Legion God's skeletons and Ancient Caller's warden

@@ -65,11 +65,11 @@ public class TalentResetPacket {
                 }
             }
 
-            // Reset the page the screen shows: page 2 only once something on it was bought
+            // 决定重置哪一页：进阶页有花费时优先重置进阶页，否则在基础页上重置基础页
             int resetPage = 0;
             int resetCost = 0;
             String pageName = "";
-            if (packet.page == 2 && page2Cost > 0) {
+            if (page2Cost > 0) {
                 resetPage = 2;
                 resetCost = page2Cost;
                 pageName = "进阶天赋树";
