@@ -112,7 +112,7 @@ public class ArmorLeveling {
             defaults.forEach((attr, mod) -> listTag.add(createModifierTag(attr, mod, slot)));
             
             if (bonus > 0) {
-                class_1322 levelModifier = new class_1322(modifierUUID, "Armor Level Bonus", (double)bonus, class_1322.class_1323.field_6330);
+                class_1322 levelModifier = new class_1322(modifierUUID, "Armor Level Bonus", bonus, class_1322.class_1323.field_6330);
                 listTag.add(createModifierTag(class_5134.field_23724, levelModifier, slot));
             }
             nbt.method_10566("AttributeModifiers", listTag);
@@ -128,7 +128,7 @@ public class ArmorLeveling {
                     UUID id = tag.method_25926("UUID");
                     if (modifierUUID.equals(id)) {
                         if (bonus > 0) {
-                            class_1322 levelModifier = new class_1322(modifierUUID, "Armor Level Bonus", (double)bonus, class_1322.class_1323.field_6330);
+                            class_1322 levelModifier = new class_1322(modifierUUID, "Armor Level Bonus", bonus, class_1322.class_1323.field_6330);
                             newListTag.add(createModifierTag(class_5134.field_23724, levelModifier, slot));
                             found = true;
                         }
@@ -141,7 +141,7 @@ public class ArmorLeveling {
             }
 
             if (!found && bonus > 0) {
-                class_1322 levelModifier = new class_1322(modifierUUID, "Armor Level Bonus", (double)bonus, class_1322.class_1323.field_6330);
+                class_1322 levelModifier = new class_1322(modifierUUID, "Armor Level Bonus", bonus, class_1322.class_1323.field_6330);
                 newListTag.add(createModifierTag(class_5134.field_23724, levelModifier, slot));
             }
             nbt.method_10566("AttributeModifiers", newListTag);

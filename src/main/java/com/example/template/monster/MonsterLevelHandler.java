@@ -169,7 +169,7 @@ public class MonsterLevelHandler {
         for (int w : segWeights) {
             sum += w;
         }
-        float pick = random.method_43057() * (float) sum;
+        float pick = random.method_43057() * sum;
         int seg = 0;
         float acc = 0f;
         for (int i = 0; i < segWeights.length; i++) {

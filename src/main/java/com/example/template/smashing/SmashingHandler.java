@@ -12,7 +12,6 @@ import net.minecraft.class_1766;
 import net.minecraft.class_1799;
 import net.minecraft.class_1829;
 import net.minecraft.class_1835;
-import net.minecraft.class_1935;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_3417;
@@ -74,26 +73,26 @@ public class SmashingHandler {
         }
         
         if (stoneCount > 0) {
-            class_1799 stones = new class_1799((class_1935) ModItems.WEAPON_UPGRADE_STONE.get(), stoneCount);
+            class_1799 stones = new class_1799(ModItems.WEAPON_UPGRADE_STONE.get(), stoneCount);
             giveItem(player, stones);
         }
 
         // 判定特殊产物
         if (rareOutput) {
             // 稀有：1个幸运石，2个精炼石，3个锁定石
-            giveItem(player, new class_1799((class_1935) ModItems.LUCKY_STONE.get(), 1));
-            giveItem(player, new class_1799((class_1935) ModItems.REFINING_STONE.get(), 2));
-            giveItem(player, new class_1799((class_1935) ModItems.LOCK_STONE.get(), 3));
+            giveItem(player, new class_1799(ModItems.LUCKY_STONE.get(), 1));
+            giveItem(player, new class_1799(ModItems.REFINING_STONE.get(), 2));
+            giveItem(player, new class_1799(ModItems.LOCK_STONE.get(), 3));
         } else if (midOutput) {
             // 中等概率触发这些
             if (rand.nextFloat() < 0.10f) { // 10%
-                giveItem(player, new class_1799((class_1935) ModItems.LUCKY_STONE.get(), 1));
+                giveItem(player, new class_1799(ModItems.LUCKY_STONE.get(), 1));
             }
             if (rand.nextFloat() < 0.30f) { // 30%
-                giveItem(player, new class_1799((class_1935) ModItems.REFINING_STONE.get(), 3));
+                giveItem(player, new class_1799(ModItems.REFINING_STONE.get(), 3));
             }
             if (rand.nextFloat() < 0.20f) { // 20%
-                giveItem(player, new class_1799((class_1935) ModItems.LOCK_STONE.get(), 2));
+                giveItem(player, new class_1799(ModItems.LOCK_STONE.get(), 2));
             }
         }
 
