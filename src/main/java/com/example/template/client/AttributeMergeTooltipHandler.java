@@ -72,7 +72,7 @@ public class AttributeMergeTooltipHandler {
                     // Process attributes in the current slot
                     if ((currentSlot == class_1304.field_6173 || currentSlot == class_1304.field_6171) && (lineStr.contains(attackDamageStr) || lineStr.toLowerCase().contains("attack damage"))) {
                         double base = getBaseValueFromLine(lineStr);
-                        double bonus = isWeapon ? (double) level : 0.0;
+                        double bonus = isWeapon ? level : 0.0;
                         double multiplier = (currentSlot == class_1304.field_6173 && level >= 24 && isWeapon) ? 1.1 : 1.0;
                         double total = (base + bonus) * multiplier;
                         lines.set(i, formatAttributeLine(total, attackDamageStr, "Attack Damage", lineStr.contains(attackDamageStr)));
@@ -80,7 +80,7 @@ public class AttributeMergeTooltipHandler {
                     } else if ((currentSlot.method_5925() == class_1304.class_1305.field_6178 || currentSlot == class_1304.field_6171) && (lineStr.contains(armorStr) || lineStr.toLowerCase().contains("armor"))
                             && !lineStr.contains(toughnessStr) && !lineStr.toLowerCase().contains("armor toughness")) {
                         double base = getBaseValueFromLine(lineStr);
-                        double bonus = isArmor ? (double) level : 0.0;
+                        double bonus = isArmor ? level : 0.0;
                         double total = base + bonus;
                         lines.set(i, formatAttributeLine(total, armorStr, "Armor", lineStr.contains(armorStr)));
                         foundArmor = true;

@@ -1,10 +1,8 @@
 package com.example.template.client;
 
 import com.example.template.ModMenuTypes;
-import com.example.template.block.menu.ForgingTableMenu;
 import com.example.template.client.screen.ForgingTableScreen;
 import com.example.template.client.screen.RunePanelScreen;
-import com.example.template.menu.RunePanelMenu;
 
 import dev.architectury.registry.menu.MenuRegistry;
 
@@ -19,11 +17,11 @@ public class ClientInit {
         ClientInputHandler.init();
         
         MenuRegistry.registerScreenFactory(ModMenuTypes.FORGING_TABLE_MENU.get(), (menu, inventory, title) -> {
-            return new ForgingTableScreen((ForgingTableMenu) menu, inventory, title);
+            return new ForgingTableScreen(menu, inventory, title);
         });
 
         MenuRegistry.registerScreenFactory(ModMenuTypes.RUNE_PANEL_MENU.get(), (menu, inventory, title) -> {
-            return new RunePanelScreen((RunePanelMenu) menu, inventory, title);
+            return new RunePanelScreen(menu, inventory, title);
         });
 
         InventoryButtonHandler.init();

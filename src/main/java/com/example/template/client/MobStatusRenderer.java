@@ -112,7 +112,7 @@ public class MobStatusRenderer {
         float height = entity.method_17682() + 0.5F;
 
         poseStack.method_22903();
-        poseStack.method_22904(0.0D, (double) height, 0.0D);
+        poseStack.method_22904(0.0D, height, 0.0D);
         poseStack.method_22907(dispatcher.method_24197());
         
         float scale = 0.03F;
@@ -123,7 +123,7 @@ public class MobStatusRenderer {
         int backgroundColor = (int) (bgOpacity * 255.0F) << 24;
         
         class_327 font = class_310.method_1551().field_1772;
-        float textWidthHalf = (float) (-font.method_27525(text) / 2);
+        float textWidthHalf = -font.method_27525(text) / 2;
 
         // 全亮显示名字
         int fullBright = 15728880; // 0xF000F0

@@ -7,7 +7,6 @@ import com.example.template.menu.RunePanelMenu;
 
 import net.minecraft.class_1661;
 import net.minecraft.class_1735;
-import net.minecraft.class_1792;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_465;
@@ -72,7 +71,7 @@ public class RunePanelScreen extends class_465<RunePanelMenu> {
         boolean hasY13 = false;
         for (int i = 0; i < 10 && i < this.field_2797.field_7761.size(); i++) {
             class_1735 s = this.field_2797.field_7761.get(i);
-            if (s != null && s.method_7681() && s.method_7677().method_31574((class_1792) ModItems.YUBAN13.get())) { hasY13 = true; break; }
+            if (s != null && s.method_7681() && s.method_7677().method_31574(ModItems.YUBAN13.get())) { hasY13 = true; break; }
         }
         if (hasY13) extra += 4;
         int limit = ModConfig.RUNE_COST_LIMIT + extra;
