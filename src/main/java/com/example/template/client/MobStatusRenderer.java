@@ -10,7 +10,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
-import net.minecraft.class_3532;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_898;
@@ -73,7 +72,6 @@ public class MobStatusRenderer {
         float health = mob.method_6032();
         
         // 格式化血量
-        class_3532.method_15386(health);
         String healthStr = String.format(" %.1f❤", health);
 
         // 准备文本

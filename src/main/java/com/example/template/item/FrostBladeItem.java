@@ -40,13 +40,11 @@ public class FrostBladeItem extends class_1829 {
             // 6-block radius freeze (6s) + 6 dmg.
             double radius = 6.0D;
             class_238 box = player.method_5829().method_1009(radius, 1.0D, radius);
-            int affected = 0;
 
             List<class_1309> targets = level.method_8390(class_1309.class, box, entity -> entity != player && entity.method_5805());
             for (class_1309 target : targets) {
                 target.method_6092(new class_1293(ModEffects.FREEZE.get(), 120, 0));
                 target.method_5643(player.method_48923().method_48802(player), 6.0F);
-                affected++;
             }
 
             level.method_8396(null, player.method_24515(), class_3417.field_15081, class_3419.field_15248, 1.0F, 0.7F);

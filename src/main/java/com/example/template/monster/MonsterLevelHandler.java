@@ -106,7 +106,6 @@ public class MonsterLevelHandler {
                 }
             }
             if (tier < 1) tier = 1;
-            float tierBonus = (tier - 1) * 0.02f;
             // 按层级微调各稀有度阈值
             mythic += tier * 0.002f;
             legendary += tier * 0.01f;
