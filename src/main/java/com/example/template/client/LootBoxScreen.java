@@ -1,11 +1,14 @@
 package com.example.template.client;
 
+import com.example.template.item.LootRarity;
+
 import java.util.List;
 
 import net.minecraft.class_1109;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
@@ -44,7 +47,7 @@ public class LootBoxScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(net.minecraft.class_332 gui, int mouseX, int mouseY, float partialTicks) {
+    public void method_25394(class_332 gui, int mouseX, int mouseY, float partialTicks) {
         this.method_25420(gui);
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
@@ -73,11 +76,11 @@ public class LootBoxScreen extends class_437 {
         if (currentIndex != lastTickSoundIndex && !finished) {
             class_1799 currentStack = (currentIndex >= 0 && currentIndex < candidates.size()) ? 
                 candidates.get(currentIndex) : class_1799.field_8037;
-            com.example.template.item.LootRarity currentRarity = getRarity(currentStack);
+            LootRarity currentRarity = getRarity(currentStack);
             
             // 简单的音调变化逻辑：滚动进度越高。音调越高
             float pitch = 1.2f + (progress * 0.8f);
-            float volume = currentRarity.ordinal() >= com.example.template.item.LootRarity.RARE.ordinal() ? 0.6f : 0.3f;
+            float volume = currentRarity.ordinal() >= LootRarity.RARE.ordinal() ? 0.6f : 0.3f;
             
             class_310.method_1551().method_1483().method_4873(class_1109.method_4757(class_3417.field_15015.comp_349(), pitch, volume));
             
@@ -133,16 +136,16 @@ public class LootBoxScreen extends class_437 {
         super.method_25394(gui, mouseX, mouseY, partialTicks);
     }
     
-    private com.example.template.item.LootRarity getRarity(class_1799 stack) {
+    private LootRarity getRarity(class_1799 stack) {
         if (stack.method_7985() && stack.method_7969().method_10545("LootRarity")) {
             try {
-                return com.example.template.item.LootRarity.valueOf(stack.method_7969().method_10558("LootRarity"));
+                return LootRarity.valueOf(stack.method_7969().method_10558("LootRarity"));
             } catch (Exception ignored) {}
         }
-        return com.example.template.item.LootRarity.COMMON;
+        return LootRarity.COMMON;
     }
     
-    private void playFinishSound(com.example.template.item.LootRarity rarity) {
+    private void playFinishSound(LootRarity rarity) {
         class_3414 sound;
         float pitch = 1.0f;
         switch (rarity) {
@@ -156,7 +159,7 @@ public class LootBoxScreen extends class_437 {
             }
             default -> { sound = class_3417.field_15015.comp_349(); pitch = 1.0f; }
         }
-        class_310.method_1551().method_1483().method_4873(net.minecraft.class_1109.method_4757(sound, pitch, 1.0f));
+        class_310.method_1551().method_1483().method_4873(class_1109.method_4757(sound, pitch, 1.0f));
     }
     
     @Override

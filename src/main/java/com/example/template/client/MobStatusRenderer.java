@@ -5,11 +5,15 @@ import com.example.template.monster.MonsterRarity;
 import java.util.Set;
 
 import net.minecraft.class_124;
+import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
+import net.minecraft.class_239;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
+import net.minecraft.class_3959;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_898;
@@ -83,23 +87,23 @@ public class MobStatusRenderer {
         renderNameTag(dispatcher, poseStack, bufferSource, text, mob, 15728880);
     }
 
-    private static boolean canSee(net.minecraft.class_1297 observer, net.minecraft.class_1297 target) {
+    private static boolean canSee(class_1297 observer, class_1297 target) {
         // 检查观察者眼睛到目标眼睛、身体中心的射线碰撞
         if (checkVisibility(observer, target, target.method_5836(1.0f))) return true; // 眼睛
         if (checkVisibility(observer, target, target.method_19538().method_1031(0, target.method_17682() / 2.0, 0))) return true; // 中心
         return false;
     }
 
-    private static boolean checkVisibility(net.minecraft.class_1297 observer, net.minecraft.class_1297 target, net.minecraft.class_243 targetPos) {
-        net.minecraft.class_243 start = observer.method_5836(1.0f);
-        net.minecraft.class_239 result = observer.method_37908().method_17742(new net.minecraft.class_3959(
+    private static boolean checkVisibility(class_1297 observer, class_1297 target, class_243 targetPos) {
+        class_243 start = observer.method_5836(1.0f);
+        class_239 result = observer.method_37908().method_17742(new class_3959(
             start,
             targetPos,
-            net.minecraft.class_3959.class_3960.field_17558,
-            net.minecraft.class_3959.class_242.field_1348,
+            class_3959.class_3960.field_17558,
+            class_3959.class_242.field_1348,
             observer
         ));
-        return result.method_17783() == net.minecraft.class_239.class_240.field_1333;
+        return result.method_17783() == class_239.class_240.field_1333;
     }
 
     private static void renderNameTag(class_898 dispatcher, class_4587 poseStack, class_4597 bufferSource, class_2561 text, class_1308 entity, int packedLight) {

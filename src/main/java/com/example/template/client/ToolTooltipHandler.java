@@ -1,6 +1,7 @@
 package com.example.template.client;
 
 import com.example.template.item.ItemTypeUtils;
+import com.example.template.tool.ToolLeveling;
 
 import dev.architectury.event.events.client.ClientTooltipEvent;
 
@@ -34,8 +35,8 @@ public class ToolTooltipHandler {
                                 .method_27692(class_124.field_1075)));
 
                 // 工具等级显示
-                int level = com.example.template.tool.ToolLeveling.getLevel(stack);
-                long xp = com.example.template.tool.ToolLeveling.getXP(stack);
+                int level = ToolLeveling.getLevel(stack);
+                long xp = ToolLeveling.getXP(stack);
                 
                 if (level > 1 || xp > 0) {
                     lines.add(class_2561.method_43473());
@@ -46,7 +47,7 @@ public class ToolTooltipHandler {
                             .method_27692(class_124.field_1054));
                             
                     if (level < 100) {
-                        long needed = com.example.template.tool.ToolLeveling.getXPForNextLevel(level);
+                        long needed = ToolLeveling.getXPForNextLevel(level);
                         float progress = (float) xp / needed;
                         
                         StringBuilder bar = new StringBuilder("[");
@@ -66,7 +67,7 @@ public class ToolTooltipHandler {
                                 .method_27692(class_124.field_1061));
                     }
 
-                    float bonus = com.example.template.tool.ToolLeveling.getSpeedBonusPercentage(level);
+                    float bonus = ToolLeveling.getSpeedBonusPercentage(level);
                     if (bonus > 0) {
                         String bonusStr = String.format("%.1f%%", bonus * 100);
                         lines.add(class_2561.method_43470(" 速度加成: +" + bonusStr)
