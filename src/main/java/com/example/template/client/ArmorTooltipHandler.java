@@ -19,7 +19,7 @@ public class ArmorTooltipHandler {
                     lines.add(class_2561.method_43470("◆ 盔甲等级 ◆").method_27695(class_124.field_1075, class_124.field_1067));
                     lines.add(class_2561.method_43470(" Lv." + level).method_27692(class_124.field_1054));
                     
-                    if (level < 100) {
+                    if (level < ArmorLeveling.MAX_LEVEL) {
                         long needed = ArmorLeveling.getXPForNextLevel(level);
                         float progress = (float) xp / needed;
                         

@@ -46,7 +46,7 @@ public class ToolTooltipHandler {
                     lines.add(class_2561.method_43470(" Lv." + level)
                             .method_27692(class_124.field_1054));
                             
-                    if (level < 100) {
+                    if (level < ToolLeveling.MAX_LEVEL) {
                         long needed = ToolLeveling.getXPForNextLevel(level);
                         float progress = (float) xp / needed;
                         

@@ -28,7 +28,7 @@ public class WeaponTooltipHandler {
                             .method_27692(class_124.field_1054));
                             
                     // 经验条或数值
-                    if (level < 100) {
+                    if (level < WeaponLeveling.MAX_LEVEL) {
                         long needed = WeaponLeveling.getXPForNextLevel(level);
                         float progress = (float) xp / needed;
                         

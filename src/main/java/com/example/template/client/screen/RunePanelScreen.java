@@ -27,7 +27,7 @@ public class RunePanelScreen extends class_465<RunePanelMenu> {
         int y = this.field_2800;
         guiGraphics.method_25294(x, y, x + this.field_2792, y + this.field_2779, 0xFFD0D0D0);
 
-        for (int i = 0; i < Math.min(10, this.field_2797.field_7761.size()); i++) {
+        for (int i = 0; i < Math.min(RunePanelMenu.SLOT_COUNT, this.field_2797.field_7761.size()); i++) {
             class_1735 s = this.field_2797.field_7761.get(i);
             int sx = this.field_2776 + s.field_7873 - 1;
             int sy = this.field_2800 + s.field_7872 - 1;
@@ -35,7 +35,7 @@ public class RunePanelScreen extends class_465<RunePanelMenu> {
             guiGraphics.method_49601(sx, sy, 18, 18, SLOT_BORDER);
         }
 
-        int firstInv = 10;
+        int firstInv = RunePanelMenu.SLOT_COUNT;
         int total = this.field_2797.field_7761.size();
         for (int i = firstInv; i < total; i++) {
             class_1735 s = this.field_2797.field_7761.get(i);
@@ -61,7 +61,7 @@ public class RunePanelScreen extends class_465<RunePanelMenu> {
         guiGraphics.method_51439(this.field_22793, class_2561.method_43470("灾邪"), baseX + 72 + gap * 2, bottomY, 0x202020, false);
 
         int cost = 0;
-        for (int i = 0; i < 10 && i < this.field_2797.field_7761.size(); i++) {
+        for (int i = 0; i < RunePanelMenu.SLOT_COUNT && i < this.field_2797.field_7761.size(); i++) {
             class_1735 s = this.field_2797.field_7761.get(i);
             if (s != null && s.method_7681()) {
                 cost += ItemTypeUtils.getRuneCost(s.method_7677());
@@ -69,7 +69,7 @@ public class RunePanelScreen extends class_465<RunePanelMenu> {
         }
         int extra = 0;
         boolean hasY13 = false;
-        for (int i = 0; i < 10 && i < this.field_2797.field_7761.size(); i++) {
+        for (int i = 0; i < RunePanelMenu.SLOT_COUNT && i < this.field_2797.field_7761.size(); i++) {
             class_1735 s = this.field_2797.field_7761.get(i);
             if (s != null && s.method_7681() && s.method_7677().method_31574(ModItems.YUBAN13.get())) { hasY13 = true; break; }
         }
