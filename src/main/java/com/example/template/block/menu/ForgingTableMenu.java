@@ -82,19 +82,19 @@ public class ForgingTableMenu extends class_1703 {
     public class_1799 method_7601(class_1657 player, int index) {
         class_1735 slot = this.field_7761.get(index);
         if (!slot.method_7681()) return class_1799.field_8037;
-        class_1799 itemstack = slot.method_7677();
-        class_1799 itemstack1 = itemstack.method_7972();
+        class_1799 slotStack = slot.method_7677();
+        class_1799 original = slotStack.method_7972();
         if (index < 36) {
-            if (!this.method_7616(itemstack, 36, 39, false)) return class_1799.field_8037;
+            if (!this.method_7616(slotStack, 36, 39, false)) return class_1799.field_8037;
         } else {
-            if (!this.method_7616(itemstack, 0, 36, true)) return class_1799.field_8037;
+            if (!this.method_7616(slotStack, 0, 36, true)) return class_1799.field_8037;
         }
-        if (itemstack.method_7960()) {
+        if (slotStack.method_7960()) {
             slot.method_7673(class_1799.field_8037);
         } else {
             slot.method_7668();
         }
-        return itemstack1;
+        return original;
     }
 
     @Override
@@ -103,9 +103,9 @@ public class ForgingTableMenu extends class_1703 {
     }
 
     private void addPlayerInventory(class_1661 playerInventory) {
-        for (int i = 0; i < 3; ++i) {
-            for (int l = 0; l < 9; ++l) {
-                this.method_7621(new class_1735(playerInventory, l + i * 9 + 9, 8 + l * 18, 84 + i * 18));
+        for (int row = 0; row < 3; ++row) {
+            for (int col = 0; col < 9; ++col) {
+                this.method_7621(new class_1735(playerInventory, col + row * 9 + 9, 8 + col * 18, 84 + row * 18));
             }
         }
     }
