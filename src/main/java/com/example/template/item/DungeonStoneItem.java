@@ -31,13 +31,13 @@ public class DungeonStoneItem extends class_1792 {
 
         String type = tag.method_10545("DungeonType") ? tag.method_10558("DungeonType") : "unknown";
 
-        int level_val = tag.method_10545("DungeonLevel") ? tag.method_10550("DungeonLevel") : 0;
+        int dungeonLevel = tag.method_10545("DungeonLevel") ? tag.method_10550("DungeonLevel") : 0;
 
         // 使用 CommonClass 获取显示名称
         String displayName = CommonClass.getDungeonDisplayName(type);
 
         tooltipComponents.add(class_2561.method_43470("§7副本样式: §f" + displayName));
-        tooltipComponents.add(class_2561.method_43470("§7副本难度: §6Lv." + level_val));
+        tooltipComponents.add(class_2561.method_43470("§7副本难度: §6Lv." + dungeonLevel));
 
         boolean isFixed = tag.method_10577("DungeonTypeFixed");
 
