@@ -106,7 +106,6 @@ public class MonsterLevelHandler {
                 }
             }
             if (tier < 1) tier = 1;
-            float tierBonus = (tier - 1) * 0.02f;
             // 按层级微调各稀有度阈值
             mythic += tier * 0.002f;
             legendary += tier * 0.01f;
@@ -169,7 +168,7 @@ public class MonsterLevelHandler {
         for (int w : segWeights) {
             sum += w;
         }
-        float pick = random.method_43057() * (float) sum;
+        float pick = random.method_43057() * sum;
         int seg = 0;
         float acc = 0f;
         for (int i = 0; i < segWeights.length; i++) {
