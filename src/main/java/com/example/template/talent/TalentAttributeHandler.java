@@ -259,7 +259,7 @@ public class TalentAttributeHandler {
     
         if (TalentData.hasTalent(player, TalentType.ULTIMATE_EXPLORER)) speedMulti += 0.50f;
     
-        // 大魔法师(已攻克)；Yuban9 在敏捷槽位 加 35%
+        // 大魔法师；Yuban9 在敏捷槽位 加 35%
         if (TalentData.hasTalent(player, TalentType.ULTIMATE_ARCHMAGE)) speedMulti += ModConfig.ULTIMATE_ARCHMAGE_SPEED;
         if (TalentEventHandler.hasYuban9InAgileSlots(player)) speedMulti += 0.35f;
 
@@ -278,7 +278,7 @@ public class TalentAttributeHandler {
 
         // --- 击退抗性 ---
         float kbValue = TalentData.getTalentValue(player, TalentType.KNOCKBACK_RES);
-        // 泰坦(已攻克) 或 要塞指挥官 击退抗性100%
+        // 泰坦 或 要塞指挥官 击退抗性100%
         if (TalentData.hasTalent(player, TalentType.ULTIMATE_TITAN) || TalentData.hasTalent(player, TalentType.LEGEND_FORTRESS_COMMANDER)) 
             kbValue += 1.0f;
         updateAttribute(player, class_5134.field_23718, KNOCKBACK_RES_MODIFIER_ID, "Talent Knockback Res Bonus",
