@@ -1234,7 +1234,7 @@ public class TalentEventHandler {
                     deactivateAt = data.method_10537("Yuban15DeactivateAt");
                     if (deactivateAt > 0L && now >= deactivateAt) {
                         data.method_10556("Yuban15Active", false);
-                        data.method_10544("Yuban15CooldownUntil", now + (long) (25 * 20)); // 25s
+                        data.method_10544("Yuban15CooldownUntil", now + 25 * 20); // 25s
                         data.method_10544("Yuban15DeactivateAt", 0L);
                     }
                 }
@@ -2392,7 +2392,7 @@ public class TalentEventHandler {
                 lvl = off.method_7985() ? off.method_7969().method_10550("EmeraldUpgradeLevel") : 0;
             }
             if (lvl > 0) {
-                damage += (float) lvl;
+                damage += lvl;
                 if (lvl >= 24) {
                     damage *= 1.1F;
                 }
