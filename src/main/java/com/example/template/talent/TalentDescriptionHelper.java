@@ -95,9 +95,8 @@ public class TalentDescriptionHelper {
                 case LEGEND_ARCANE_GOD:
                     return String.format("§e[被动]§f技能冷却缩减30%%；§b[Ctrl+右键]§f火球(%.0f%%血量伤)；§b[Shift+右键]§f冰球(10%%血量伤+减速)；冷却60s。", ModConfig.LEGEND_ARCHMAGE_MAGIC_DAMAGE*100);
                 case ULTIMATE_WARLOCK:
-                    String s = String.format("攻击%.0f%%几率使目标禁疗3秒，且%.0f%%几率施加中毒II或凋零II(8秒)；自身免疫凋零与中毒", 
+                    return String.format("攻击%.0f%%几率使目标禁疗3秒，且%.0f%%几率施加中毒II或凋零II(8秒)；自身免疫凋零与中毒", 
                         ModConfig.LEGEND_WARLOCK_DEBUFF_CHANCE*100, ModConfig.LEGEND_WARLOCK_DEBUFF_CHANCE*100);
-                    return s;
                 case LEGEND_CURSE_KING:
                     return "§b[Shift+右键]§f向四周发射24个追踪的爆炸凋零骷髅头(离身1格发射，固定7点伤害+凋零)，冷却24秒。";
                 case LEGEND_DRAGON_MASTER:
