@@ -367,7 +367,6 @@ public class TalentScreen extends class_437 {
         }
 
         // 利用矩阵旋转，将直线近似为旋转的矩形来绘制
-        int midX = (x1 + x2) / 2;
         float dx = x2 - x1;
         float dy = y2 - y1;
         float dist = (float) Math.sqrt(dx * dx + dy * dy);
@@ -387,7 +386,6 @@ public class TalentScreen extends class_437 {
 
         boolean unlocked = ClientTalentData.isNodeUnlocked(node.getId());
         boolean canUnlock = canUnlock(node);
-        int cost = node.getCost();
 
         int size = 10;
         int borderColor = 0xFF555555; // 默认灰色

@@ -245,7 +245,6 @@ public class TalentTreeRegistry {
 
     private static void generateUltimates() {
         // 为20个终极技能在圆周上几何分布地搭建通往它们的路径
-        int radius = 50;
         double S = 35.0; // geometric symmetric radius
 
         for (int i = 0; i < 20; i++) {
@@ -322,7 +321,6 @@ public class TalentTreeRegistry {
             
             if (currX == tx && currY == ty) {
                 // Place ulti node
-                int dist = Math.abs(currX) + Math.abs(currY);
                 int cost = 10; // Fixed ulti cost
                 TalentNode ultNode = new TalentNode(nodeId, ultType, getBaseValue(ultType), currX*gridSize, currY*gridSize, parentId, cost, null, 1);
                 registerNode(ultNode);
