@@ -1077,13 +1077,13 @@ public class TalentEventHandler {
             }
             if (armor != null) {
                 armor.method_6200(ARMOR_UUID);
-                class_1322 mod2 = new class_1322(ARMOR_UUID, "template_yuban11_armor", -1.0, class_1322.class_1323.field_6331);
-                armor.method_26835(mod2);
+                class_1322 armorMod = new class_1322(ARMOR_UUID, "template_yuban11_armor", -1.0, class_1322.class_1323.field_6331);
+                armor.method_26835(armorMod);
             }
             if (tough != null) {
                 tough.method_6200(TOUGH_UUID);
-                class_1322 mod3 = new class_1322(TOUGH_UUID, "template_yuban11_tough", -1.0, class_1322.class_1323.field_6331);
-                tough.method_26835(mod3);
+                class_1322 toughMod = new class_1322(TOUGH_UUID, "template_yuban11_tough", -1.0, class_1322.class_1323.field_6331);
+                tough.method_26835(toughMod);
             }
 
             // 灵体消散倒计时
@@ -1184,9 +1184,9 @@ public class TalentEventHandler {
                         class_1799 st = class_1799.method_7915(list.method_10602(i));
                         if (!st.method_7960()) sum += ItemTypeUtils.getRuneCost(st);
                     }
-                    int unused = Math.max(0, limit - sum);
+                    int spare = Math.max(0, limit - sum);
                     // 每单位未使用额度提供 0.04 级跳跃提升
-                    int jumpAmp = Math.max(0, (int) Math.floor(((unused * 0.02) / 0.5)));
+                    int jumpAmp = Math.max(0, (int) Math.floor(((spare * 0.02) / 0.5)));
                     if (jumpAmp > 0) {
                         player.method_6092(new class_1293(class_1294.field_5913, 60, jumpAmp - 1, false, false));
                     }
@@ -2571,7 +2571,7 @@ public class TalentEventHandler {
         if (source.method_5529() != null) {
             class_1309 attacker = null;
             if (source.method_5529() instanceof class_1309 le) attacker = le;
-            else if (source.method_5529() instanceof class_1676 proj && proj.method_24921() instanceof class_1309 le2) attacker = le2;
+            else if (source.method_5529() instanceof class_1676 proj && proj.method_24921() instanceof class_1309 shooter) attacker = shooter;
             if (attacker != null && attacker.method_5805() && hasYuban10InRockSlots(player)) {
                 if (player.method_37908() instanceof class_3218 sl) {
                     class_1538 bolt = class_1299.field_6112.method_5883(sl);
