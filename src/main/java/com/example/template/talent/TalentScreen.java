@@ -248,8 +248,8 @@ public class TalentScreen extends class_437 {
 
         // 显示重置提示
         if (waitingForResetConfirm) {
-            long timeData = System.currentTimeMillis() - resetConfirmTime;
-            if (timeData > RESET_TIMEOUT) {
+            long elapsed = System.currentTimeMillis() - resetConfirmTime;
+            if (elapsed > RESET_TIMEOUT) {
                 waitingForResetConfirm = false;
             } else {
                 String pName = currentPage == 2 ? "进阶天赋树" : "基础天赋树";

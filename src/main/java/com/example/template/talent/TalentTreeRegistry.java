@@ -245,12 +245,12 @@ public class TalentTreeRegistry {
 
     private static void generateUltimates() {
         // 为20个终极技能在圆周上几何分布地搭建通往它们的路径
-        double S = 35.0; // geometric symmetric radius
+        double radius = 35.0; // geometric symmetric radius
 
         for (int i = 0; i < 20; i++) {
             double angle = i * (Math.PI / 10);
-            int tx = (int)(Math.cos(angle) * S);
-            int ty = (int)(Math.sin(angle) * S);
+            int tx = (int)(Math.cos(angle) * radius);
+            int ty = (int)(Math.sin(angle) * radius);
             
             TalentType ultType = getUltimateTypeByIndex(i);
 
