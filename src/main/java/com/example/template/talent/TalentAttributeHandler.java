@@ -415,12 +415,12 @@ public class TalentAttributeHandler {
 
         // 铭文 Yuban 19 属性加成
         if (hasYuban19InWisdomSlots(player)) {
-            java.util.UUID y19SpeedId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901234");
-            java.util.UUID y19HpId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901235");
-            java.util.UUID y19ArmorId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901236");
-            java.util.UUID y19AtkId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901237");
+            UUID y19SpeedId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901234");
+            UUID y19HpId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901235");
+            UUID y19ArmorId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901236");
+            UUID y19AtkId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901237");
 
-            int limit = com.example.template.config.ModConfig.RUNE_COST_LIMIT;
+            int limit = ModConfig.RUNE_COST_LIMIT;
             boolean y13 = false;
             if (player instanceof PlayerExtension ext) {
                 net.minecraft.class_2487 data = ext.getPersistentData();
@@ -455,10 +455,10 @@ public class TalentAttributeHandler {
             updateAttribute(player, class_5134.field_23724, y19ArmorId, "Rune Y19 Armor", val, class_1322.class_1323.field_6331);
             updateAttribute(player, class_5134.field_23721, y19AtkId, "Rune Y19 Attack", val, class_1322.class_1323.field_6331);
         } else {
-            java.util.UUID y19SpeedId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901234");
-            java.util.UUID y19HpId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901235");
-            java.util.UUID y19ArmorId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901236");
-            java.util.UUID y19AtkId = java.util.UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901237");
+            UUID y19SpeedId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901234");
+            UUID y19HpId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901235");
+            UUID y19ArmorId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901236");
+            UUID y19AtkId = UUID.fromString("9a0b1c2d-3e4f-5678-9012-345678901237");
             updateAttribute(player, class_5134.field_23719, y19SpeedId, "Rune Y19 Speed", 0.0, class_1322.class_1323.field_6331);
             updateAttribute(player, class_5134.field_23716, y19HpId, "Rune Y19 MaxHP", 0.0, class_1322.class_1323.field_6331);
             updateAttribute(player, class_5134.field_23724, y19ArmorId, "Rune Y19 Armor", 0.0, class_1322.class_1323.field_6331);

@@ -72,9 +72,9 @@ public class TalentData {
                     nodes.add(nodeId);
 
                     // 第 1 页的终极节点已解锁时，视同该类型第 2 页的根节点也已解锁
-                    var node = com.example.template.talent.TalentTreeRegistry.getNode(nodeId);
+                    var node = TalentTreeRegistry.getNode(nodeId);
                     if (node != null && node.getType().isUltimate() && node.getPage() == 1) {
-                        nodes.add(com.example.template.talent.TalentTreeRegistry.getPage2RootId(node.getType()));
+                        nodes.add(TalentTreeRegistry.getPage2RootId(node.getType()));
                     }
                 }
             }
