@@ -26,22 +26,22 @@ public class NetworkHandler {
         CHANNEL.register(LootBoxResultPacket.class, LootBoxResultPacket::encode, LootBoxResultPacket::decode, LootBoxResultPacket::apply);
         CHANNEL.register(OpenRunePanelPacket.class, OpenRunePanelPacket::encode, OpenRunePanelPacket::decode, OpenRunePanelPacket::apply);
 
-        PlayerEvent.PLAYER_JOIN.register((PlayerEvent.PlayerJoin) player -> {
+        PlayerEvent.PLAYER_JOIN.register(player -> {
             if (player instanceof class_3222) {
-                TalentAttributeHandler.updateAttributes((class_3222) player);
-                TalentData.syncTalents((class_3222) player);
+                TalentAttributeHandler.updateAttributes(player);
+                TalentData.syncTalents(player);
             }
         });
 
-        PlayerEvent.PLAYER_RESPAWN.register((PlayerEvent.PlayerRespawn) (player, endConquered) -> {
+        PlayerEvent.PLAYER_RESPAWN.register((player, endConquered) -> {
             if (player instanceof class_3222) {
-                TalentAttributeHandler.updateAttributes((class_3222) player);
+                TalentAttributeHandler.updateAttributes(player);
                 player.method_6033(player.method_6063());
-                TalentData.syncTalents((class_3222) player);
+                TalentData.syncTalents(player);
             }
         });
 
-        PlayerEvent.PLAYER_CLONE.register((PlayerEvent.PlayerClone) (oldPlayer, newPlayer, wonGame) -> {
+        PlayerEvent.PLAYER_CLONE.register((oldPlayer, newPlayer, wonGame) -> {
             if (oldPlayer instanceof PlayerExtension && newPlayer instanceof PlayerExtension) {
                 class_2487 oldData = ((PlayerExtension) oldPlayer).getPersistentData();
                 class_2487 newData = ((PlayerExtension) newPlayer).getPersistentData();

@@ -14,7 +14,6 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_3908;
-import net.minecraft.class_3917;
 
 public class OpenRunePanelPacket {
     public OpenRunePanelPacket() {}
@@ -35,7 +34,7 @@ public class OpenRunePanelPacket {
 
                     @Override
                     public class_1703 createMenu(int id, class_1661 inventory, class_1657 player) {
-                        return ((class_3917<?>) ModMenuTypes.RUNE_PANEL_MENU.get()).method_17434(id, inventory);
+                        return ModMenuTypes.RUNE_PANEL_MENU.get().method_17434(id, inventory);
                     }
                 });
             }

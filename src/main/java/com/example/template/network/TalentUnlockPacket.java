@@ -128,10 +128,10 @@ public class TalentUnlockPacket {
             String itemName;
             
             if (node.getPage() == 1) {
-                requiredItem = (net.minecraft.class_1792) ModItems.WEAPON_UPGRADE_STONE.get();
+                requiredItem = ModItems.WEAPON_UPGRADE_STONE.get();
                 itemName = "强化石";
             } else {
-                requiredItem = (net.minecraft.class_1792) ModItems.GOLDEN_STONE.get();
+                requiredItem = ModItems.GOLDEN_STONE.get();
                 itemName = "黄金石";
             }
 
