@@ -129,8 +129,7 @@ public abstract class MixinEntity implements EntityExtension {
             }
         }
         // 若持久化数据中已有怪物等级与稀有度，恢复到实体上
-        class_1297 entity = (class_1297) (Object) this;
-        if (entity instanceof class_1308 mob) {
+        if (self instanceof class_1308 mob) {
         boolean hasLevel = persistentData.method_10545("TemplateMod_MonsterLevel");
         boolean hasRarity = persistentData.method_10545("TemplateMod_MonsterRarity");
             if (hasLevel && hasRarity) {
@@ -144,7 +143,7 @@ public abstract class MixinEntity implements EntityExtension {
                     String upper = s.toUpperCase();
                     if (s.startsWith("§t§m§d:") || upper.matches("^\\d+:(COMMON|UNCOMMON|RARE|EPIC|LEGENDARY|MYTHIC)$")) {
                         // 清理可能误写入的名字
-                        entity.method_5665(null);
+                        self.method_5665(null);
                     }
                 }
                 mob.method_5880(true);

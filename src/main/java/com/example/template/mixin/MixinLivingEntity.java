@@ -607,7 +607,6 @@ public abstract class MixinLivingEntity {
 
         // 6. Intercept and Modify Loot
         final float finalMultiplier = multiplier;
-        final MonsterRarity mobRarity = rarity;
 
         // Create a modifying consumer
         Consumer<class_1799> lootInterceptor = stack -> {
@@ -637,7 +636,7 @@ public abstract class MixinLivingEntity {
 
         // 7. Add Extra Monster Drops (Only for Player Kills)
         if (isPlayerKill) {
-            addExtraDrops(entity, mobRarity, consumer);
+            addExtraDrops(entity, rarity, consumer);
         }
     }
 

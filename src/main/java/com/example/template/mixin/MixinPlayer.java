@@ -30,8 +30,7 @@ public class MixinPlayer implements PlayerExtension {
     private float modifyCritMultiplier(float constant) {
         class_1657 player = (class_1657)(Object)this;
         float critBonus = TalentData.getTalentValue(player, TalentType.CRIT_DAMAGE);
-        float totalBonus = critBonus;
-        return totalBonus > 0 ? constant + totalBonus : constant;
+        return critBonus > 0 ? constant + critBonus : constant;
     }
 
     @Inject(method = "tick", at = @At("TAIL"))
