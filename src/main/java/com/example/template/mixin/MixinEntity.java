@@ -103,7 +103,7 @@ public abstract class MixinEntity implements EntityExtension {
                     class_243 kb = new class_243(dir.field_1352 * scale, 0.2d + bonusPerc * 0.2d, dir.field_1350 * scale);
                     target.method_18799(target.method_18798().method_1019(kb));
                     // 标记受击，促使客户端应用位移
-                    (target).field_6037 = true;
+                    target.field_6037 = true;
                     data.method_10544("Yuban9LastVelDamage", now);
                 }
             }
