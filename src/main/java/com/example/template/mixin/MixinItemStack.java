@@ -126,7 +126,7 @@ public abstract class MixinItemStack {
      * modifyVariable is used on the 'amount' parameter in hurt().
      */
     @ModifyVariable(method = "hurt", at = @At("HEAD"), argsOnly = true)
-    private int clampDurabilityLoss(int amount, int amount2, class_5819 random, @Nullable class_3222 player) {
+    private int clampDurabilityLoss(int amount, int originalAmount, class_5819 random, @Nullable class_3222 player) {
         try {
             if (player == null) return amount;
             if (hasYuban16(player)) {

@@ -126,7 +126,7 @@ public abstract class MixinLivingEntity {
     }
 
     @Inject(method = "hurt", at = @At("RETURN"))
-    private void onHurtTailFireRestore(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
+    private void onHurtReturnFireRestore(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         class_1309 entity = (class_1309) (Object) this;
         if (!entity.method_37908().field_9236 && template$removedFRFlag) {
             template$removedFRFlag = false;
@@ -369,7 +369,7 @@ public abstract class MixinLivingEntity {
             }
         }
         // 渔符6：免疫饥饿/溺水/入墙伤害，以及药水造成的魔法伤害
-        if (entity instanceof class_3222 sp2 && hasYuban6InDisasterSlot(sp2)) {
+        if (entity instanceof class_3222 sp && hasYuban6InDisasterSlot(sp)) {
             boolean isStarve = source.method_49708(class_8111.field_42343);
             boolean isDrown = source.method_49708(class_8111.field_42342);
             boolean isInWall = source.method_49708(class_8111.field_42340);
@@ -459,12 +459,12 @@ public abstract class MixinLivingEntity {
         if (cir.getReturnValue()) {
             class_1309 entity = (class_1309) (Object) this;
             // 记录怪物最后受击时间（用于脱战休整）
-            if (entity instanceof class_1308 mob2) {
-                if (!mob2.method_37908().field_9236 && mob2.method_37908().method_27983().equals(CommonClass.DUNGEON_LEVEL_KEY)) {
-                    long now = mob2.method_37908().method_8510();
+            if (entity instanceof class_1308 mob) {
+                if (!mob.method_37908().field_9236 && mob.method_37908().method_27983().equals(CommonClass.DUNGEON_LEVEL_KEY)) {
+                    long now = mob.method_37908().method_8510();
                     // 移除旧时间戳并写入新时间戳
-                    mob2.method_5752().removeIf(s -> s.startsWith("TemplateMod_LastHurtTime:"));
-                    mob2.method_5780("TemplateMod_LastHurtTime:" + now);
+                    mob.method_5752().removeIf(s -> s.startsWith("TemplateMod_LastHurtTime:"));
+                    mob.method_5780("TemplateMod_LastHurtTime:" + now);
                 }
             }
             // Lifesteal for Attackers
@@ -547,7 +547,7 @@ public abstract class MixinLivingEntity {
     }
 
     @Redirect(method = "dropFromLootTable", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/storage/loot/LootTable;getRandomItems(Lnet/minecraft/world/level/storage/loot/LootParams;JLjava/util/function/Consumer;)V"))
-    private void onGetRandomItems(class_52 instance, class_8567 params, long seed, Consumer<class_1799> consumer) {
+    private void onGetRandomItems(class_52 lootTable, class_8567 params, long seed, Consumer<class_1799> consumer) {
         class_1309 entity = (class_1309) (Object) this;
         
         // 1. Block summoned entities from dropping loot
@@ -556,7 +556,7 @@ public abstract class MixinLivingEntity {
         }
 
         if (!(entity instanceof class_1308)) {
-             instance.method_51880(params, seed, consumer);
+             lootTable.method_51880(params, seed, consumer);
              return;
         }
 
@@ -574,7 +574,7 @@ public abstract class MixinLivingEntity {
         
         // 3. Common rarity: no loot multiplier (passthrough), no extra drops
         if (rarity == MonsterRarity.COMMON) {
-            instance.method_51880(params, seed, consumer);
+            lootTable.method_51880(params, seed, consumer);
             return;
         }
 
@@ -632,7 +632,7 @@ public abstract class MixinLivingEntity {
         };
 
         // Execute original loot table logic with our interceptor
-        instance.method_51880(params, seed, lootInterceptor);
+        lootTable.method_51880(params, seed, lootInterceptor);
 
         // 7. Add Extra Monster Drops (Only for Player Kills)
         if (isPlayerKill) {
