@@ -203,14 +203,14 @@ public class CommonClass {
         updateItemName(item, nbt, targetLevel);
     }
 
-    private static int getReinforcementSuccessRate(class_1799 stack, int nextLevel) {
-        if (ItemTypeUtils.isTool(stack)) return nextLevel < ModConfig.TOOL_DUAL_THRESHOLD ? ModConfig.TOOL_SUCCESS_RATE_LOW : ModConfig.TOOL_SUCCESS_RATE_HIGH;
+    private static int getReinforcementSuccessRate(class_1799 stack, int currentLevel) {
+        if (ItemTypeUtils.isTool(stack)) return currentLevel < ModConfig.TOOL_DUAL_THRESHOLD ? ModConfig.TOOL_SUCCESS_RATE_LOW : ModConfig.TOOL_SUCCESS_RATE_HIGH;
         if (ItemTypeUtils.isArmor(stack)) {
             int[] rates = ModConfig.ARMOR_SUCCESS_RATES;
-            return nextLevel < rates.length ? rates[nextLevel] : rates[rates.length - 1];
+            return currentLevel < rates.length ? rates[currentLevel] : rates[rates.length - 1];
         } else {
             int[] rates = ModConfig.WEAPON_SUCCESS_RATES;
-            return nextLevel < rates.length ? rates[nextLevel] : rates[rates.length - 1];
+            return currentLevel < rates.length ? rates[currentLevel] : rates[rates.length - 1];
         }
     }
 
