@@ -964,7 +964,7 @@ public class CommonClass {
                 if (tier >= 8) {
                     float weaponChance = 0.01f + ((tier - 8) * 0.01f);
                     if (rnd.method_43057() < weaponChance) {
-                        class_1792 w = rnd.method_43056() ? ModItems.HANSHAUNG_BAIYE.get() : ModItems.MINGYAN_FENXIN.get();
+                        class_1792 w = rnd.method_43056() ? ModItems.HANSHUANG_BAIYE.get() : ModItems.MINGYAN_FENXIN.get();
                         class_1799 weapon = new class_1799(w, 1);
                         int wSlot = rnd.method_43048(containerSize);
                         for(int i=0; i<containerSize; i++) {

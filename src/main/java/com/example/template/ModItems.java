@@ -125,7 +125,7 @@ public class ModItems {
 	);
 
 	// 13. 寒霜白叶 (Hanshuang Baiye)
-	public static final RegistrySupplier<class_1792> HANSHAUNG_BAIYE = ITEMS.register(
+	public static final RegistrySupplier<class_1792> HANSHUANG_BAIYE = ITEMS.register(
 			"hanshuang_baiye",
 			() -> new FrostBladeItem(new class_1792.class_1793().arch$tab(PUYU_TAB).method_7894(class_1814.field_8904))
 	);

@@ -285,7 +285,7 @@ class StonesTest {
 
     @Test
     void frostBladeFreezesAroundThePlayerThenCoolsDown() {
-        class_3222 p = holding("Frost", stack(ModItems.HANSHAUNG_BAIYE, 1), class_1799.field_8037);
+        class_3222 p = holding("Frost", stack(ModItems.HANSHUANG_BAIYE, 1), class_1799.field_8037);
         class_1642 near = zombieNear(p, 3), far = zombieNear(p, 12);
         float full = near.method_6032();
         game.useItem(MAIN);
